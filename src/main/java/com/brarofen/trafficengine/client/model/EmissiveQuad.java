@@ -1,0 +1,27 @@
+package com.brarofen.trafficengine.client.model;
+
+import net.minecraft.client.renderer.block.model.BakedQuad;
+
+public final class EmissiveQuad extends BakedQuad {
+//█ 자체발광 — 정점 라이트를 최댓값으로 고정하고 AO를 끈다
+    public static final float[] BRIGHTNESS = {1f, 1f, 1f, 1f};
+    public static final int[] LIGHT = {0xF000F0, 0xF000F0, 0xF000F0, 0xF000F0};
+
+    /**
+     * Copies the quad with shading off, then writes full-bright light into int 6 of each of the
+     * four vertices; the stride is length / 4, so 32 ints give 8.
+     */
+    public EmissiveQuad(BakedQuad q) {
+        super(q.m_111303_(), q.m_111305_(), q.m_111306_(), q.m_173410_(), false);
+        int[] v = m_111303_();
+        int stride = v.length / 4;
+        for (int i = 0; i < 4; i++) {
+            v[i * stride + 6] = 0xF000F0;
+        }
+    }
+
+    @Override
+    public boolean hasAmbientOcclusion() {
+        return false;
+    }
+}
