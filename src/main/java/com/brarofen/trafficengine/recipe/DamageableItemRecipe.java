@@ -9,7 +9,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -33,7 +32,7 @@ public class DamageableItemRecipe extends ShapelessRecipe {
 
     // Damageable crafting tools stay in the grid with one more point of damage until they break;
     // other items leave their usual crafting remainder.
-    public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
         // One slot per container slot; any slot not set below keeps the empty default, so its item
         // is consumed.
         NonNullList<ItemStack> defaultedList = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
@@ -56,13 +55,6 @@ public class DamageableItemRecipe extends ShapelessRecipe {
             }
         }
         return defaultedList;
-    }
-
-    /**
-     * The container must be a CraftingContainer, or the cast throws ClassCastException.
-     */
-    public NonNullList m_7457_(Container container) {
-        return this.getRemainingItems((CraftingContainer)container);
     }
 
     public static class Serializer implements RecipeSerializer<DamageableItemRecipe> {

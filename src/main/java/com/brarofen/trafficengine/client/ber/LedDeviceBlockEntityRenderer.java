@@ -105,12 +105,12 @@ public class LedDeviceBlockEntityRenderer implements BlockEntityRenderer<LedDevi
             for (int row = 0; row < rows; row++) {
                 // Scrolling text is fitted to the row height only; static text also shrinks to fit
                 // the span. Math.max keeps an empty line from dividing by zero.
-                float scale = device.isScrolling() ? rowHeight / (float) font.f_92809_
-                        : Math.min(rowHeight / (float) font.f_92809_,
+                float scale = device.isScrolling() ? rowHeight / (float) font.f_92710_
+                        : Math.min(rowHeight / (float) font.f_92710_,
                         span / Math.max(1, font.m_92895_(lines[row])));
                 // This is the row's center minus half the scaled glyph height. For a span of 180
                 // with 2 rows, row 0 is centered at -45.
-                float rowTop = -span / 2.0f + rowHeight * ((float) row + 0.5f) - font.f_92809_ * scale / 2.0f;
+                float rowTop = -span / 2.0f + rowHeight * ((float) row + 0.5f) - font.f_92710_ * scale / 2.0f;
                 if (device.isScrolling()) {
                     // Without a level, time stays at 0, so the text holds at its starting
                     // position.

@@ -39,7 +39,7 @@ public class RoadInformationSignRenderer extends BaseBlockEntityRenderer<RoadInf
         // The top height is in sixteenths of a block.
         pose.m_85837_(0.5, RoadInformationSignBlock.topHeight(kind, mounted) / 16.0, 0.5);
         pose.m_252781_(Axis.f_252436_.m_252977_(rotation));
-        float frontDepth = RoadInformationSignBlock.frontDepth(mounted, wallMounted);
+        double frontDepth = RoadInformationSignBlock.frontDepth(mounted, wallMounted);
         // The extra 0.001 keeps the graphics just off the sign face so they don't z-fight with it.
         pose.m_85837_(0.0, 0.0, 0.5 - frontDepth / 16.0 + 0.001);
         // This gives 96 units per block, with Y flipped so text runs downward.
@@ -50,7 +50,7 @@ public class RoadInformationSignRenderer extends BaseBlockEntityRenderer<RoadInf
         // light.
         new RoadSignGraphics(pose, context.multiBufferSource(), font,
                 kind == RoadInformationSignBlock.Kind.VARIABLE_SPEED
-                        ? LightTexture.f_109884_ : context.packedLight(), true).draw(kind, new String[] {
+                        ? LightTexture.f_173040_ : context.packedLight(), true).draw(kind, new String[] {
                 sign.destination(0), sign.destination(1), sign.destination(2)},
                 new int[] {sign.arrow(0), sign.arrow(1), sign.arrow(2)}, sign.route(),
                 sign.theme(), sign.displayedSpeed(), sign.enabled(), sign.design());

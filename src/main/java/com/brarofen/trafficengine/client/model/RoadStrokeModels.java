@@ -3,7 +3,6 @@ package com.brarofen.trafficengine.client.model;
 import com.brarofen.trafficengine.client.model.forge.RoadStrokeModelsImpl;
 
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
@@ -17,7 +16,7 @@ public final class RoadStrokeModels {
      * Delegates to the Forge implementation, which must keep the same static signature.
      */
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static BakedModel wrap(BakedModel original, TextureAtlasSprite white) {
         return RoadStrokeModelsImpl.wrap(original, white);
     }
@@ -26,7 +25,7 @@ public final class RoadStrokeModels {
      * Asks for the block entity's model data to be rebuilt, so changed strokes get picked up.
      */
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static void refresh(BlockEntity blockEntity) {
         RoadStrokeModelsImpl.refresh(blockEntity);
     }
