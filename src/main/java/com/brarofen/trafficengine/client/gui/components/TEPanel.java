@@ -17,15 +17,14 @@ public final class TEPanel {
         fillRounded(g, x + 1, y + 1, w - 2, h - 2, fill);
     }
 
-    /** Fills a box whose corners are cut on up to three rows, fewer for small boxes. */
+    /** Fills a box whose corners are cut diagonally over up to three rows, fewer for small boxes. */
     public static void fillRounded(GuiGraphics g, int x, int y, int w, int h, int argb) {
         if (w <= 0 || h <= 0) {
             return;
         }
         int r = Math.min(3, Math.min(w, h) / 2);
         for (int i = 0; i < r; i++) {
-            // Insets 2, 1, 1 for a radius of 3 give a round-looking corner.
-            int inset = r - i == 1 ? (r == 1 ? 1 : 1) : r - i - 1;
+            int inset = r - i;
             g.m_280509_(x + inset, y + i, x + w - inset, y + i + 1, argb);
             g.m_280509_(x + inset, y + h - i - 1, x + w - inset, y + h - i, argb);
         }

@@ -1,0 +1,13 @@
+package com.brarofen.trafficengine.block.data.compat;
+
+import net.minecraft.util.StringRepresentable;
+
+/** Legacy state values, kept only so the old property can still be built. */
+public enum TrafficLightVariant implements StringRepresentable {
+    NORMAL, PEDESTRIAN, ARROW;
+
+    @Override
+    public String m_7912_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+}

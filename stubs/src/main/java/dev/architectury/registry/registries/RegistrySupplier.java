@@ -1,0 +1,12 @@
+// Host stand-in (Architectury): plain replacement written from the mod's callers.
+package dev.architectury.registry.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public interface RegistrySupplier<T> extends Supplier<T> {
+    ResourceLocation getId();
+    boolean isPresent();
+    /** The registered value; fails before the owning DeferredRegister has registered. */
+    @Override T get();
+}

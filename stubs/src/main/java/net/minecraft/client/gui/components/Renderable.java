@@ -1,0 +1,8 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface Renderable {
+    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+}

@@ -1,0 +1,7 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.client.renderer.block.model;
+
+import net.minecraft.core.Direction;
+import org.joml.Vector3f;
+
+public record BlockElementRotation(Vector3f origin, Direction.Axis axis, float angle, boolean rescale) {}

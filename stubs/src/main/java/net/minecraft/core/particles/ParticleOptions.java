@@ -1,0 +1,6 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> m_6012_();
+}

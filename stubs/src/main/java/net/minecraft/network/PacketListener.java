@@ -1,0 +1,5 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.network;
+
+public interface PacketListener {
+}

@@ -1,0 +1,11 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+    @Override public String toString() { return location.toString(); }
+}

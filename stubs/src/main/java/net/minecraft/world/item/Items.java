@@ -1,0 +1,10 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class Items {
+    /** AIR: the item of every empty stack. */
+    public static final Item f_41852_ = Registry.m_122961_(BuiltInRegistries.f_257033_, "air", new Item(new Item.Properties()));
+}

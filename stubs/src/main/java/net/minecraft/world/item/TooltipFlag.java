@@ -1,0 +1,6 @@
+// Host stand-in (Minecraft): plain replacement written from the mod's callers.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    boolean m_7050_();
+}
