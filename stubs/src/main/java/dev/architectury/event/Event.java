@@ -2,7 +2,6 @@
 package dev.architectury.event;
 
 public interface Event<T> {
-    /** Calls every registered listener in registration order. */
     T invoker();
     void register(T listener);
 }

@@ -17,11 +17,11 @@ public enum Direction implements StringRepresentable {
 
     public int m_122416_() { return data2d; }
     public Direction m_122424_() { return values()[opposite]; }
-    public Direction m_122427_() {
-        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this); };
-    }
-    public Direction m_122428_() {
-        return switch (this) { case NORTH -> WEST; case WEST -> SOUTH; case SOUTH -> EAST; case EAST -> NORTH; default -> throw new IllegalStateException("Unable to get CCW facing of " + this); };
+    public Direction m_122427_() { return rotate(1); }
+    public Direction m_122428_() { return rotate(3); }
+    private Direction rotate(int quarters) {
+        if (axis == Axis.Y) throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        return m_122407_(data2d + quarters);
     }
     public int m_122429_() { return x; }
     public int m_122430_() { return y; }

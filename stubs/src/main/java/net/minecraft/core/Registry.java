@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** A plain registry: values by location, in registration order, with numeric ids. */
 public class Registry<T> implements Iterable<T>, HolderGetter<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byLocation = new LinkedHashMap<>();

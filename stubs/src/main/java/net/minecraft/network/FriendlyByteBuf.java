@@ -1,13 +1,12 @@
 // Host stand-in (Minecraft): plain replacement written from the mod's callers.
 package net.minecraft.network;
 
-import java.nio.charset.StandardCharsets;
 import io.netty.buffer.ByteBuf;
+import java.nio.charset.StandardCharsets;
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** The game's buffer over a netty one: every byte goes to and comes from the source. */
@@ -19,58 +18,45 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public int readableBytes() { return source.readableBytes(); }
 
     public FriendlyByteBuf m_130130_(int v) {
-        while ((v & -128) != 0) { writeByte(v & 127 | 128); v >>>= 7; }
+        for (; (v & -128) != 0; v >>>= 7) writeByte(v & 127 | 128);
         writeByte(v);
         return this;
     }
     public int m_130242_() {
-        int v = 0, shift = 0;
-        byte b;
-        do {
+        int v = 0;
+        for (int shift = 0; ; shift += 7) {
             if (shift >= 35) throw new RuntimeException("VarInt too big");
-            b = readByte();
+            byte b = readByte();
             v |= (b & 127) << shift;
-            shift += 7;
-        } while ((b & 128) != 0);
-        return v;
+            if ((b & 128) == 0) return v;
+        }
     }
-    public FriendlyByteBuf m_130072_(String s, int max) {
-        if (s.length() > max) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + max + ")");
+    public FriendlyByteBuf m_130070_(String s) {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        m_130130_(b.length);
-        writeBytes(b);
+        m_130130_(b.length).writeBytes(b);
         return this;
     }
-    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, 32767); }
-    public String m_130136_(int max) {
-        int n = m_130242_();
-        if (n > readableBytes()) throw new IllegalStateException("Not enough bytes in buffer, expected " + n + ", but got " + readableBytes());
-        byte[] b = new byte[n];
+    public String m_130277_() {
+        byte[] b = new byte[m_130242_()];
         readBytes(b);
-        String s = new String(b, StandardCharsets.UTF_8);
-        if (s.length() > max) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + max + ")");
-        return s;
+        return new String(b, StandardCharsets.UTF_8);
     }
-    public String m_130277_() { return m_130136_(32767); }
     public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); }
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
-    /** Writes the tag (or none) in its text form. */
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {
         writeBoolean(tag != null);
-        return tag == null ? this : m_130072_(tag.toString(), Integer.MAX_VALUE);
+        return tag == null ? this : m_130070_(tag.toString());
     }
-    @Nullable public CompoundTag m_130260_() { return readBoolean() ? TagParser.m_129359_(m_130136_(Integer.MAX_VALUE)) : null; }
+    @Nullable public CompoundTag m_130260_() { return readBoolean() ? TagParser.m_129359_(m_130277_()) : null; }
     public FriendlyByteBuf m_130055_(ItemStack stack) {
         writeBoolean(!stack.m_41619_());
         if (stack.m_41619_()) return this;
-        m_130130_(BuiltInRegistries.f_257033_.m_7447_(stack.m_41720_()));
-        writeByte(stack.m_41613_());
+        m_130130_(BuiltInRegistries.f_257033_.m_7447_(stack.m_41720_())).writeByte(stack.m_41613_());
         return m_130079_(stack.m_41783_());
     }
     public ItemStack m_130267_() {
         if (!readBoolean()) return ItemStack.f_41583_;
-        Item item = BuiltInRegistries.f_257033_.m_7942_(m_130242_());
-        ItemStack stack = new ItemStack(item, readByte());
+        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7942_(m_130242_()), readByte());
         stack.m_41751_(m_130260_());
         return stack;
     }

@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 import net.minecraft.network.chat.Style;
 
-/** Styled code points, fed one by one to a sink until it returns false. */
 @FunctionalInterface
 public interface FormattedCharSequence {
     boolean m_13731_(FormattedCharSink sink);

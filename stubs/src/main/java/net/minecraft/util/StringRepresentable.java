@@ -8,7 +8,6 @@ public interface StringRepresentable {
 
     static <E extends Enum<E> & StringRepresentable> EnumCodec<E> m_216439_(Supplier<E[]> values) { return new EnumCodec<>(values.get()); }
 
-    /** Looks enum constants up by their serialized name. */
     class EnumCodec<E extends Enum<E> & StringRepresentable> {
         private final E[] values;
         public EnumCodec(E[] values) { this.values = values; }

@@ -112,9 +112,9 @@ public class PatternCatalogueScreen extends ScaledTrafficEngineScreen {
         if (creative && (key == 257 || key == 335) && searchBox != null && searchBox.m_93696_() && search.contains(":")) {
             ResourceLocation texture = ResourceLocation.m_135820_(search.strip());
             if (texture != null) {
-                String path = texture.m_135815_();
+                String name = texture.m_135815_().substring(texture.m_135815_().lastIndexOf('/') + 1).replaceFirst("\\.png$", "");
                 ModNetworkManager.CREATIVE_PATTERN_CATALOGUE.send(NetworkDirection.toServer(), new CreativePatternCataloguePacket(
-                        new NamedTrafficSignTextureReference(path.substring(path.lastIndexOf('/') + 1), TrafficSignShape.byName(tab), texture), tab));
+                        new NamedTrafficSignTextureReference(name, TrafficSignShape.byName(tab), texture), tab));
                 selected = -1;
                 m_7379_();
                 return true;

@@ -12,36 +12,30 @@ import net.minecraft.resources.ResourceLocation;
 /** Collects one mod's entries for one registry; register() creates them in order and adds them. */
 public class DeferredRegister<T> {
     private final String modId;
-    private final ResourceKey<Registry<T>> key;
-    private final List<Entry<? extends T>> entries = new ArrayList<>();
+    private final Registry<T> registry;
+    private final List<Runnable> pending = new ArrayList<>();
     private boolean registered;
-    private DeferredRegister(String modId, ResourceKey<Registry<T>> key) { this.modId = modId; this.key = key; }
-    public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> key) { return new DeferredRegister<>(modId, key); }
+    private DeferredRegister(String modId, Registry<T> registry) { this.modId = modId; this.registry = registry; }
+    public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> key) { return new DeferredRegister<>(modId, BuiltInRegistries.get(key)); }
 
-    public <R extends T> RegistrySupplier<R> register(String id, Supplier<? extends R> supplier) {
-        Entry<R> entry = new Entry<>(new ResourceLocation(modId, id), supplier);
-        entries.add(entry);
-        if (registered) entry.create(BuiltInRegistries.get(key));
-        return entry;
+    @SuppressWarnings("unchecked")
+    public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
+        ResourceLocation id = new ResourceLocation(modId, name);
+        Object[] value = new Object[1];
+        Runnable create = () -> value[0] = registry.add(id, supplier.get());
+        if (registered) create.run(); else pending.add(create);
+        return new RegistrySupplier<>() {
+            public ResourceLocation getId() { return id; }
+            public boolean isPresent() { return value[0] != null; }
+            public R get() {
+                if (value[0] == null) throw new NullPointerException("Registry Object not present: " + id);
+                return (R) value[0];
+            }
+        };
     }
     public void register() {
         if (registered) throw new IllegalStateException("Cannot register a deferred register twice!");
         registered = true;
-        for (Entry<? extends T> e : List.copyOf(entries)) e.create(BuiltInRegistries.get(key));
-    }
-
-    private static final class Entry<R> implements RegistrySupplier<R> {
-        private final ResourceLocation id;
-        private final Supplier<? extends R> supplier;
-        private R value;
-        Entry(ResourceLocation id, Supplier<? extends R> supplier) { this.id = id; this.supplier = supplier; }
-        @SuppressWarnings("unchecked")
-        void create(Registry<?> registry) { value = ((Registry<R>) registry).add(id, supplier.get()); }
-        @Override public ResourceLocation getId() { return id; }
-        @Override public boolean isPresent() { return value != null; }
-        @Override public R get() {
-            if (value == null) throw new NullPointerException("Registry Object not present: " + id);
-            return value;
-        }
+        pending.forEach(Runnable::run);
     }
 }

@@ -7,6 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 public interface RegistrySupplier<T> extends Supplier<T> {
     ResourceLocation getId();
     boolean isPresent();
-    /** The registered value; fails before the owning DeferredRegister has registered. */
-    @Override T get();
 }

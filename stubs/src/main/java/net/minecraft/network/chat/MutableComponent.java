@@ -27,7 +27,6 @@ public class MutableComponent implements Component {
         }
     }
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; }
-    /** Each code point of the text with this component's style. */
     @Override public FormattedCharSequence m_7532_() {
         String text = getString();
         return sink -> {

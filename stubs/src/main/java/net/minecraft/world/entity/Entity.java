@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private Level level;
@@ -20,17 +19,11 @@ public abstract class Entity {
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
-    public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
     public float m_146909_() { return xRot; }
     public void m_146926_(float xRot) { this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot)); }
-    /** getLookAngle, from pitch and yaw as the game computes it. */
-    public Vec3 m_20154_() {
-        double p = Math.toRadians(xRot), yw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
-    }
     /** The horizontal facing from the yaw. */
     public Direction m_6350_() { return Direction.m_122364_(yRot); }
     public boolean m_6144_() { return shiftKeyDown; }

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-/** Makes the plain event bus the loader gives each mod. */
 public final class BusBuilder {
     public static IEventBus builder() {
         List<Consumer<Event>> listeners = new CopyOnWriteArrayList<>();

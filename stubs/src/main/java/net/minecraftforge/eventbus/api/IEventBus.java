@@ -6,6 +6,5 @@ import java.util.function.Consumer;
 public interface IEventBus {
     /** The listener gets every posted event of the type its parameter names. */
     <T extends Event> void addListener(Consumer<T> listener);
-    /** Delivers the event to its listeners in the order they were added; false as nothing cancels. */
     boolean post(Event event);
 }

@@ -13,8 +13,6 @@ import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,7 +80,4 @@ public class RecipeManager {
         for (int i = 0; i < items.size(); i++) items.set(i, container.m_8020_(i));
         return items;
     }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(recipes.get(id)); }
-    public Collection<Recipe<?>> m_44051_() { return Collections.unmodifiableCollection(recipes.values()); }
 }

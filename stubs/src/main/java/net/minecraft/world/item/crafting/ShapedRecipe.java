@@ -22,9 +22,10 @@ public class ShapedRecipe {
     }
     /** itemFromJson */
     public static Item m_151278_(JsonObject json) {
+        Item air = Items.f_41852_;
         String s = GsonHelper.m_13906_(json, "item");
         Item item = BuiltInRegistries.f_257033_.m_6612_(new ResourceLocation(s)).orElseThrow(() -> new JsonSyntaxException("Unknown item '" + s + "'"));
-        if (item == Items.f_41852_) throw new JsonSyntaxException("Invalid item: " + s);
+        if (item == air) throw new JsonSyntaxException("Invalid item: " + s);
         return item;
     }
 }

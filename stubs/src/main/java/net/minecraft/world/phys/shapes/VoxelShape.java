@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
-/** A shape as a plain list of boxes in block-local coordinates. */
 public class VoxelShape {
     final List<AABB> boxes;
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
@@ -14,7 +13,7 @@ public class VoxelShape {
     public VoxelShape m_83296_() {
         List<AABB> out = new ArrayList<>();
         for (AABB b : boxes) {
-            if (b.m_82362_() <= 0 || b.m_82376_() <= 0 || b.m_82385_() <= 0 || out.stream().anyMatch(o -> o.m_82367_(b).equals(o))) continue;
+            if (b.f_82288_ >= b.f_82291_ || b.f_82289_ >= b.f_82292_ || b.f_82290_ >= b.f_82293_ || out.stream().anyMatch(o -> o.m_82367_(b).equals(o))) continue;
             out.removeIf(o -> b.m_82367_(o).equals(b));
             out.add(b);
         }

@@ -39,6 +39,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     }
 
     public S m_61090_() { return states.get(0); }
+    public List<S> m_61056_() { return states; }
     public Property<?> m_61081_(String name) { return propertiesByName.get(name); }
 
     public interface Factory<O, S> { S create(O owner, Map<Property<?>, Comparable<?>> values); }
