@@ -1,8 +1,7 @@
 // Host stand-in (Minecraft and Forge): the game. Loads the mod as Forge does, makes a server and a client level with one player, plays a script.
 package launch;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.events.common.TickEvent;
 import dev.architectury.networking.NetworkManager;
@@ -16,31 +15,24 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.TagParser;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.TransientCraftingContainer;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -48,33 +40,27 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraft.world.phys.*;
+import net.minecraftforge.client.event.*;
 import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.*;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.objectweb.asm.*;
 
 public final class Game {
-    static final Map<String, Integer> KEYS = Map.ofEntries(Map.entry("escape", 256), Map.entry("enter", 257), Map.entry("tab", 258),
-        Map.entry("backspace", 259), Map.entry("delete", 261), Map.entry("right", 262), Map.entry("left", 263), Map.entry("down", 264),
-        Map.entry("up", 265), Map.entry("home", 268), Map.entry("end", 269), Map.entry("space", 32));
+    static final List<String> KEYS = List.of("space 32 escape 256 enter 257 tab 258 backspace 259 delete 261 right 262 left 263 down 264 up 265 home 268 end 269".split(" "));
     static final Set<BlockPos> changed = new LinkedHashSet<>();
     static final Map<Object, Integer> seen = new IdentityHashMap<>();
     static final RecipeManager recipes = new RecipeManager();
-    static Minecraft mc;
+    public static Minecraft mc;
     static MinecraftServer ms;
-    static ServerLevel server;
-    static ClientLevel client;
-    static ServerPlayer sp;
-    static Player cp;
+    public static ServerLevel server;
+    public static ClientLevel client;
+    public static ServerPlayer sp;
+    public static Player cp;
     static Screen shown;
     static int mouseX = -1, mouseY = -1;
 
@@ -86,18 +72,26 @@ public final class Game {
     }
 
     public static void main(String[] args) throws Exception {
-        mc = Minecraft.m_91087_();
-        for (String mod : modClasses()) Class.forName(mod).getConstructor().newInstance();
-        IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-        bus.post(new RegisterColorHandlersEvent.Block(mc.m_91298_()));
-        bus.post(new EntityRenderersEvent.RegisterRenderers());
-        bus.post(new FMLCommonSetupEvent());
-        bus.post(new FMLClientSetupEvent());
-        List<BlockState> states = new ArrayList<>();
-        for (Block block : BuiltInRegistries.f_256975_) states.addAll(block.m_49965_().m_61056_());
-        mc.m_91304_().bakeBlockModels(states);
-        recipes.loadFromClasspath();
+        start();
+        BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) play(line);
+    }
 
+    /** Loads the mod once, as Forge does, then makes a new world: a server and a client level with one player each. */
+    public static void start() throws Exception {
+        if (mc == null) {
+            mc = Minecraft.m_91087_();
+            for (String mod : modClasses()) Class.forName(mod).getConstructor().newInstance();
+            var bus = FMLJavaModLoadingContext.get().getModEventBus();
+            bus.post(new RegisterColorHandlersEvent.Block(mc.m_91298_()));
+            bus.post(new EntityRenderersEvent.RegisterRenderers());
+            bus.post(new FMLCommonSetupEvent());
+            bus.post(new FMLClientSetupEvent());
+            List<BlockState> states = new ArrayList<>();
+            for (Block block : BuiltInRegistries.f_256975_) states.addAll(block.m_49965_().m_61056_());
+            mc.m_91304_().bakeBlockModels(states);
+            recipes.loadFromClasspath();
+        }
         server = new ServerLevel(Level.f_46428_, new DimensionType(false)) {
             @Override public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
                 changed.add(pos.m_7949_());
@@ -107,30 +101,28 @@ public final class Game {
         client = new ClientLevel(Level.f_46428_, new DimensionType(false));
         ms = new MinecraftServer(server);
         sp = new ServerPlayer(server, new BlockPos(0, 1, 0), 0);
-        cp = new Player(client, new BlockPos(0, 1, 0), 0) {};
+        mc.f_91074_ = cp = new Player(client, new BlockPos(0, 1, 0), 0) {};
         mc.f_91073_ = client;
-        mc.f_91074_ = cp;
+        mc.m_91152_(null);
         server.pair(client);
         NetworkManager.connect(() -> sp);
         report();
+    }
 
-        BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.strip();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+    /** Plays script lines and returns what the game printed for them. */
+    public static String play(String... lines) {
+        int from = log.length();
+        for (String line : lines) {
+            if ((line = line.strip()).isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
-            try {
-                run(line.split("\\s+"), line);
-            } catch (Exception | LinkageError e) {
-                out("error: " + e);
-                e.printStackTrace();
-            }
+            try { run(line.split("\\s+"), line); } catch (Exception | LinkageError e) { out("error: " + e); e.printStackTrace(); }
             sync();
             report();
         }
+        return log.substring(from);
     }
 
-    /** Forge's scan: every class beside META-INF/mods.toml that carries @Mod. */
+    /** Forge's scan: the classes beside META-INF/mods.toml that carry @Mod. */
     static List<String> modClasses() throws Exception {
         URI uri = Game.class.getClassLoader().getResource("META-INF/mods.toml").toURI();
         if (uri.getScheme().equals("jar")) try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException ignored) {}
@@ -151,15 +143,12 @@ public final class Game {
     }
 
     static void run(String[] a, String line) throws Exception {
-        String rest3 = a.length > 3 ? line.split("\\s+", 4)[3] : null, rest1 = a.length > 1 ? line.split("\\s+", 2)[1] : "";
         switch (a[0]) {
             case "give" -> {
-                ItemStack stack = new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
-                if (rest3 != null) stack.m_41751_(TagParser.m_129359_(rest3));
-                Inventory inv = sp.m_150109_();
-                ItemStack held = inv.m_36056_();
+                ItemStack stack = new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1), held = sp.m_21205_();
+                if (a.length > 3) stack.m_41751_(TagParser.m_129359_(rest(line, 3)));
                 sp.m_21008_(InteractionHand.MAIN_HAND, stack);
-                if (!held.m_41619_()) inv.m_36054_(held);
+                sp.m_150109_().m_36054_(held);
             }
             case "offhand" -> sp.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(a[1])));
             case "look" -> { for (Player p : List.of(cp, sp)) { p.m_146922_(Float.parseFloat(a[1])); p.m_146926_(Float.parseFloat(a[2])); } }
@@ -168,50 +157,37 @@ public final class Game {
             case "use" -> {
                 BlockPos pos = pos(a, 1);
                 Direction face = Direction.valueOf(a[4].toUpperCase(Locale.ROOT));
-                Vec3 hit = a.length > 7 ? new Vec3(pos.m_123341_() + d(a[5]), pos.m_123342_() + d(a[6]), pos.m_123343_() + d(a[7]))
-                    : new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5, pos.m_123343_() + 0.5 + face.m_122431_() * 0.5);
-                BlockHitResult h = new BlockHitResult(hit, face, pos, false);
+                double[] at = a.length > 7 ? new double[] {d(a[5]), d(a[6]), d(a[7])}
+                    : new double[] {0.5 + face.m_122429_() / 2.0, 0.5 + face.m_122430_() / 2.0, 0.5 + face.m_122431_() / 2.0};
+                BlockHitResult h = new BlockHitResult(new Vec3(pos.m_123341_() + at[0], pos.m_123342_() + at[1], pos.m_123343_() + at[2]), face, pos, false);
                 for (InteractionHand hand : InteractionHand.values()) {
                     InteractionResult r = useOn(cp, hand, h);
                     useOn(sp, hand, h);
                     if (r.m_19077_() || r == InteractionResult.FAIL) break;
-                    if (cp.m_21120_(hand).m_41619_()) continue;
-                    r = useItem(cp, hand);
-                    useItem(sp, hand);
-                    if (r.m_19077_()) break;
+                    if (useItem(hand)) break;
                 }
             }
-            case "useitem" -> {
-                for (InteractionHand hand : InteractionHand.values()) {
-                    if (cp.m_21120_(hand).m_41619_()) continue;
-                    InteractionResult r = useItem(cp, hand);
-                    useItem(sp, hand);
-                    if (r.m_19077_()) break;
-                }
-            }
+            case "useitem" -> { for (InteractionHand hand : InteractionHand.values()) if (useItem(hand)) break; }
             case "attack" -> {
-                BlockPos pos = pos(a, 1);
                 for (Player p : List.of(cp, sp)) {
-                    BlockState state = p.m_9236_().m_8055_(pos);
-                    if (p.m_7500_()) destroy(p, pos);
-                    else if (!state.m_60795_()) state.m_60734_().m_6256_(state, p.m_9236_(), pos, p);
+                    BlockState state = p.m_9236_().m_8055_(pos(a, 1));
+                    if (p.m_7500_()) destroy(p, pos(a, 1));
+                    else if (!state.m_60795_()) state.m_60734_().m_6256_(state, p.m_9236_(), pos(a, 1), p);
                 }
             }
             case "break" -> { destroy(cp, pos(a, 1)); destroy(sp, pos(a, 1)); }
             case "setblock" -> {
-                String id = a[4], props = "";
-                if (id.contains("[")) { props = id.substring(id.indexOf('[') + 1, id.length() - 1); id = id.substring(0, id.indexOf('[')); }
-                Block block = BuiltInRegistries.f_256975_.m_6612_(new ResourceLocation(id)).orElseThrow(() -> new IllegalArgumentException("unknown block"));
+                String[] id = a[4].split("[\\[\\]]");
+                Block block = BuiltInRegistries.f_256975_.m_6612_(new ResourceLocation(id[0])).orElseThrow(() -> new NoSuchElementException(id[0]));
                 BlockState state = block.m_49966_();
-                for (String kv : props.isEmpty() ? new String[0] : props.split(","))
-                    state = with(state, block.m_49965_().m_61081_(kv.split("=")[0]), kv.split("=")[1]);
+                if (id.length > 1) for (String kv : id[1].split(",")) state = with(state, block.m_49965_().m_61081_(kv.split("=")[0]), kv.split("=")[1]);
                 server.m_7731_(pos(a, 1), state, 2);
                 server.m_46672_(pos(a, 1), block);
             }
             case "data" -> {
                 BlockEntity be = server.m_7702_(pos(a, 1));
                 if (be == null) { out("not a block entity"); return; }
-                CompoundTag old = be.m_187482_(), merged = old.m_6426_().m_128391_(TagParser.m_129359_(rest3));
+                CompoundTag old = be.m_187482_(), merged = old.m_6426_().m_128391_(TagParser.m_129359_(rest(line, 4)));
                 if (merged.equals(old)) { out("nothing changed"); return; }
                 be.m_142466_(merged);
                 be.m_6596_();
@@ -243,8 +219,7 @@ public final class Game {
             case "craft" -> {
                 TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
                 for (int i = 1; i < a.length && i <= 9; i++) if (!a[i].equals("-")) grid.m_6836_(i - 1, new ItemStack(item(a[i])));
-                var recipe = recipes.m_44015_(RecipeType.f_44107_, grid, server);
-                out("result: " + recipe.map(r -> show(r.m_5874_(grid, new RegistryAccess() {}))).orElse("none"));
+                out("result: " + recipes.m_44015_(RecipeType.f_44107_, grid, server).map(r -> show(r.m_5874_(grid, new RegistryAccess() {}))).orElse("none"));
                 for (ItemStack left : recipes.m_44069_(RecipeType.f_44107_, grid, server)) if (!left.m_41619_()) out("remains: " + show(left));
             }
             case "show" -> {
@@ -259,23 +234,21 @@ public final class Game {
                 if (screen == null) { out("no screen"); return; }
                 out(screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
                 for (Object child : screen.m_6702_()) out("widget " + child);
-                GuiGraphics graphics = new GuiGraphics(mc, MultiBufferSource.m_109898_(new BufferBuilder(256)));
-                screen.m_88315_(graphics, mouseX, mouseY, 0);
-                graphics.m_280262_();
-                graphics.drawn.forEach(Game::out);
+                GuiGraphics g = new GuiGraphics(mc, MultiBufferSource.m_109898_(new BufferBuilder(256)));
+                screen.m_88315_(g, mouseX, mouseY, 0);
+                g.m_280262_();
+                g.drawn.forEach(Game::out);
             }
             case "click" -> {
-                mouseX = Integer.parseInt(a[1]);
-                mouseY = Integer.parseInt(a[2]);
                 Screen screen = mc.f_91080_;
                 if (screen == null) { out("no screen"); return; }
-                if (!screen.m_6375_(mouseX, mouseY, 0)) out("nothing there");
+                if (!screen.m_6375_(mouseX = Integer.parseInt(a[1]), mouseY = Integer.parseInt(a[2]), 0)) out("nothing there");
                 if (mc.f_91080_ == screen) screen.m_6348_(mouseX, mouseY, 0);
             }
-            case "type" -> { for (char c : rest1.toCharArray()) if (mc.f_91080_ != null) mc.f_91080_.m_5534_(c, 0); }
+            case "type" -> { for (char c : rest(line, 1).toCharArray()) if (mc.f_91080_ != null) mc.f_91080_.m_5534_(c, 0); }
             case "key" -> {
-                Integer key = KEYS.get(a[1].toLowerCase(Locale.ROOT));
-                if (key == null) key = a[1].length() == 1 ? (int) Character.toUpperCase(a[1].charAt(0)) : Integer.parseInt(a[1]);
+                int i = KEYS.indexOf(a[1].toLowerCase(Locale.ROOT)), key = i >= 0 ? Integer.parseInt(KEYS.get(i + 1))
+                    : a[1].length() == 1 ? Character.toUpperCase(a[1].charAt(0)) : Integer.parseInt(a[1]);
                 if (mc.f_91080_ != null && !mc.f_91080_.m_7933_(key, 0, 0)) out("key not handled");
             }
             case "render" -> {
@@ -293,33 +266,32 @@ public final class Game {
                 BlockState state = client.m_8055_(pos);
                 BakedModel model = mc.m_91289_().m_110910_(state);
                 ModelData data = model.getModelData(client, pos, state, ModelData.EMPTY);
+                List<Direction> sides = new ArrayList<>(List.of(Direction.values()));
+                sides.add(null);
                 for (RenderType type : model.getRenderTypes(state, RandomSource.m_216335_(42L), data)) {
                     out(type + ":");
-                    for (Direction side : new Direction[] {Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST, null})
-                        for (BakedQuad quad : model.getQuads(state, side, RandomSource.m_216335_(42L), data, type))
-                            out("  " + quad + (quad.m_111304_() ? String.format(" colour #%06X", mc.m_91298_().m_92577_(state, client, pos, quad.m_111305_()) & 0xFFFFFF) : ""));
+                    for (Direction side : sides) for (BakedQuad quad : model.getQuads(state, side, RandomSource.m_216335_(42L), data, type))
+                        out("  " + quad + (quad.m_111304_() ? String.format(" colour #%06X", mc.m_91298_().m_92577_(state, client, pos, quad.m_111305_()) & 0xFFFFFF) : ""));
                 }
             }
             case "reload" -> server.reload();
-            case "loadchunk" -> server.loadChunk(TagParser.m_129359_(rest1));
+            case "loadchunk" -> server.loadChunk(TagParser.m_129359_(rest(line, 1)));
             case "map" -> {
                 int x = Integer.parseInt(a[1]), z = Integer.parseInt(a[2]), y = client.m_151558_() - 1;
                 while (y > client.m_141937_() && client.m_8055_(new BlockPos(x, y, z)).m_60795_()) y--;
                 BlockPos pos = new BlockPos(x, y, z);
-                int colour = new VanillaBlockColorProxy().getBlockColor(new ChunkMD(client.m_46745_(pos)), client.m_8055_(pos), pos);
-                out(String.format("%s at %d: #%06X", client.m_8055_(pos), y, colour));
+                out(String.format("%s at %d: #%06X", client.m_8055_(pos), y, new VanillaBlockColorProxy().getBlockColor(new ChunkMD(client.m_46745_(pos)), client.m_8055_(pos), pos)));
             }
             default -> out("unknown command");
         }
     }
 
-    /** Right-click on a block, as the client predicts it and the server then plays it (MultiPlayerGameMode / ServerPlayerGameMode). */
+    /** Right-click on a block, as the client predicts it and the server plays it (MultiPlayerGameMode, ServerPlayerGameMode). */
     static InteractionResult useOn(Player p, InteractionHand hand, BlockHitResult hit) {
-        Level level = p.m_9236_();
-        BlockState state = level.m_8055_(hit.m_82425_());
+        BlockState state = p.m_9236_().m_8055_(hit.m_82425_());
         ItemStack stack = p.m_21120_(hand);
-        if (!(p.m_36341_() && (!p.m_21205_().m_41619_() || !p.m_21206_().m_41619_()))) {
-            InteractionResult r = state.m_60734_().m_6227_(state, level, hit.m_82425_(), p, hand, hit);
+        if (!p.m_36341_() || p.m_21205_().doesSneakBypassUse(p.m_9236_(), hit.m_82425_(), p) && p.m_21206_().doesSneakBypassUse(p.m_9236_(), hit.m_82425_(), p)) {
+            InteractionResult r = state.m_60734_().m_6227_(state, p.m_9236_(), hit.m_82425_(), p, hand, hit);
             if (r.m_19077_()) return r;
         }
         if (stack.m_41619_()) return InteractionResult.PASS;
@@ -329,19 +301,24 @@ public final class Game {
         return r;
     }
 
-    /** Right-click with the item in a hand: the holder's stack takes the hand's place. */
+    /** Right-click with a hand's item, client then server; true if the client's use consumed the action. */
+    static boolean useItem(InteractionHand hand) {
+        if (cp.m_21120_(hand).m_41619_()) return false;
+        boolean done = useItem(cp, hand).m_19077_();
+        useItem(sp, hand);
+        return done;
+    }
     static InteractionResult useItem(Player p, InteractionHand hand) {
         ItemStack stack = p.m_21120_(hand);
         int count = stack.m_41613_();
         InteractionResultHolder<ItemStack> r = stack.m_41682_(p.m_9236_(), p, hand);
         ItemStack result = r.m_19095_();
-        if (result != stack) p.m_21008_(hand, result);
         if (!p.m_9236_().f_46443_ && p.m_7500_() && !result.m_41619_()) result.m_41764_(count);
-        if (result.m_41619_()) p.m_21008_(hand, ItemStack.f_41583_);
+        p.m_21008_(hand, result.m_41619_() ? ItemStack.f_41583_ : result);
         return r.m_19089_();
     }
 
-    /** A player breaks a block: playerWillDestroy, the block gives way to its fluid, and its drops outside creative (server). */
+    /** A player breaks a block: playerWillDestroy, the block gives way to its fluid, and drops outside creative (server). */
     static void destroy(Player p, BlockPos pos) {
         Level level = p.m_9236_();
         BlockState state = level.m_8055_(pos);
@@ -352,7 +329,7 @@ public final class Game {
         if (removed && !level.f_46443_ && !p.m_7500_()) Block.m_49881_(state, level, pos, be, p, p.m_21205_().m_41777_());
     }
 
-    /** The server sends the player's inventory slots that differ from the client's copy. */
+    /** The server sends the inventory slots that differ from the client's copy. */
     static void sync() {
         Inventory s = sp.m_150109_(), c = cp.m_150109_();
         c.f_35977_ = s.f_35977_;
@@ -373,8 +350,8 @@ public final class Game {
             if (r instanceof Level.Particle p) out(String.format("particle %s at %.2f %.2f %.2f", p.particle(), p.x(), p.y(), p.z()));
         }
         for (Player p : List.of(sp, cp)) {
-            for (Object m : fresh(p.actionBar)) out("action bar: " + ((net.minecraft.network.chat.Component) m).getString());
-            for (Object m : fresh(p.chat)) out("chat: " + ((net.minecraft.network.chat.Component) m).getString());
+            for (Object m : fresh(p.actionBar)) out("action bar: " + ((FormattedText) m).getString());
+            for (Object m : fresh(p.chat)) out("chat: " + ((FormattedText) m).getString());
         }
         for (Object id : fresh(NetworkManager.handled)) out("packet " + id);
         for (Object e : fresh(server.entities)) if (e instanceof ItemEntity item) out("drop " + show(item.m_32055_()));
@@ -387,16 +364,14 @@ public final class Game {
         seen.put(list, list.size());
         return List.copyOf(list.subList(from, list.size()));
     }
-    static void out(String s) { System.out.println("  " + s); }
+    static String rest(String line, int n) { String[] a = line.split("\\s+", n + 1); return a.length > n ? a[n] : ""; }
+    static final StringBuilder log = new StringBuilder();
+    static void out(String s) { System.out.println("  " + s); log.append(s).append('\n'); }
     static String xyz(BlockPos p) { return p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(); }
     static String show(ItemStack s) { return s + (s.m_41783_() == null ? "" : " " + s.m_41783_()); }
     static double d(String s) { return Double.parseDouble(s); }
     static BlockPos pos(String[] a, int i) { return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2])); }
-    static Item item(String id) {
-        return BuiltInRegistries.f_257033_.m_6612_(new ResourceLocation(id)).orElseThrow(() -> new IllegalArgumentException("unknown item " + id));
-    }
-    static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
-        return state.m_61124_(property, property.m_6215_(value).orElseThrow(() -> new IllegalArgumentException("bad value " + value)));
-    }
+    static Item item(String id) { return BuiltInRegistries.f_257033_.m_6612_(new ResourceLocation(id)).orElseThrow(() -> new NoSuchElementException(id)); }
+    static <T extends Comparable<T>> BlockState with(BlockState s, Property<T> p, String v) { return s.m_61124_(p, p.m_6215_(v).orElseThrow()); }
     @SuppressWarnings("unchecked") static <T> T cast(Object o) { return (T) o; }
 }

@@ -22,8 +22,9 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
- * A street lamp head, always lit; paint colours its light. FACING points toward the player, away
- * from the post it hangs on, and NORTH..UP show an arm to each neighbouring post that takes an attachment from this side.
+ * A street lamp head, always lit; paint colours its light. FACING points away from the post it
+ * hangs on (the clicked side, else toward the player); NORTH..UP show an arm to each neighbouring
+ * post that takes an attachment from this side.
  */
 public abstract class StreetLightBlock extends ColorableBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
@@ -59,7 +60,8 @@ public abstract class StreetLightBlock extends ColorableBlock {
 
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
-        BlockState state = m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+        Direction face = context.m_43719_();
+        BlockState state = m_49966_().m_61124_(FACING, face.m_122434_().m_122479_() ? face : context.m_8125_().m_122424_());
         for (int i = 0; i < SIDES.length; i++) {
             BlockPos neighborPos = context.m_8083_().m_121945_(SIDES[i]);
             state = state.m_61124_(CONNECTIONS[i], connects(context.m_43725_().m_8055_(neighborPos), neighborPos, SIDES[i]));

@@ -34,6 +34,8 @@ public class Item implements ItemLike {
     public boolean m_41470_() { return craftingRemainingItem != null; }
     @Nullable public Item m_41469_() { return craftingRemainingItem; }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
+    /** Forge: whether a sneaking player's right-click with this item still reaches the block. */
+    public boolean doesSneakBypassUse(ItemStack stack, net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos, Player player) { return false; }
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
     @Override public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this)); }

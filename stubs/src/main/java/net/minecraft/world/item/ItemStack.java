@@ -26,6 +26,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
 
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
+    public boolean doesSneakBypassUse(net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos, Player player) { return m_41619_() || item.doesSneakBypassUse(this, level, pos, player); }
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public boolean m_204117_(TagKey<Item> key) { return key.contains(m_41720_()); }
