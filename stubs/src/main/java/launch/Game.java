@@ -62,6 +62,7 @@ public final class Game {
     public static ServerPlayer sp;
     public static Player cp;
     static Screen shown;
+    static float health;
     static int mouseX = -1, mouseY = -1;
 
     /** JourneyMap's chunk metadata: the mixin reads the chunk through getChunk. */
@@ -78,9 +79,13 @@ public final class Game {
     }
 
     /** Loads the mod once, as Forge does, then makes a new world: a server and a client level with one player each. */
-    public static void start() throws Exception {
+    public static void start() throws Exception { start(false); }
+
+    /** The world in the overworld or the Nether (its dimension type is ultra-warm). */
+    static void start(boolean nether) throws Exception {
         if (mc == null) {
             mc = Minecraft.m_91087_();
+            Class.forName(net.minecraft.world.level.block.Blocks.class.getName()); // the game's bootstrap registers the vanilla blocks first
             for (String mod : modClasses()) Class.forName(mod).getConstructor().newInstance();
             var bus = FMLJavaModLoadingContext.get().getModEventBus();
             bus.post(new RegisterColorHandlersEvent.Block(mc.m_91298_()));
@@ -92,16 +97,18 @@ public final class Game {
             mc.m_91304_().bakeBlockModels(states);
             recipes.loadFromClasspath();
         }
-        server = new ServerLevel(Level.f_46428_, new DimensionType(false)) {
+        server = new ServerLevel(nether ? Level.f_46429_ : Level.f_46428_, new DimensionType(nether)) {
             @Override public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
                 changed.add(pos.m_7949_());
                 super.m_7260_(pos, oldState, newState, flags);
             }
         };
-        client = new ClientLevel(Level.f_46428_, new DimensionType(false));
+        client = new ClientLevel(nether ? Level.f_46429_ : Level.f_46428_, new DimensionType(nether));
+        if (ms != null) dev.architectury.event.events.common.LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(ms); // the last world's server stops
         ms = new MinecraftServer(server);
         sp = new ServerPlayer(server, new BlockPos(0, 1, 0), 0);
         mc.f_91074_ = cp = new Player(client, new BlockPos(0, 1, 0), 0) {};
+        health = sp.m_21223_();
         mc.f_91073_ = client;
         mc.m_91152_(null);
         server.pair(client);
@@ -193,10 +200,18 @@ public final class Game {
                 be.m_6596_();
                 server.m_7260_(be.m_58899_(), be.m_58900_(), be.m_58900_(), 3);
             }
-            case "power" -> server.setPower(pos(a, 1), a[4].equals("on"));
+            case "power" -> { for (Level level : List.of(server, client)) level.setPower(pos(a, 1), a[4].equals("on")); } // a source both copies hold, as a redstone block
+            case "comparator" -> {
+                BlockState state = server.m_8055_(pos(a, 1));
+                out(state.m_60734_().m_7278_(state) ? "comparator " + state.m_60734_().m_6782_(state, server, pos(a, 1)) : "no comparator output");
+            }
+            case "dimension" -> start(a[1].equals("minecraft:the_nether"));
+            case "stand" -> { for (Player p : List.of(cp, sp)) p.m_6034_(Integer.parseInt(a[1]) + 0.5, Integer.parseInt(a[2]) + 1, Integer.parseInt(a[3]) + 0.5); }
             case "tick" -> {
                 for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) {
                     server.tick();
+                    BlockPos on = sp.m_20183_().m_7495_(); // an entity on the ground steps on the block under it (Entity.move)
+                    server.m_8055_(on).m_60734_().m_141947_(server, on, server.m_8055_(on), sp);
                     TickEvent.SERVER_POST.invoker().tick(ms);
                     client.tick();
                     if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
@@ -270,8 +285,14 @@ public final class Game {
                 sides.add(null);
                 for (RenderType type : model.getRenderTypes(state, RandomSource.m_216335_(42L), data)) {
                     out(type + ":");
-                    for (Direction side : sides) for (BakedQuad quad : model.getQuads(state, side, RandomSource.m_216335_(42L), data, type))
-                        out("  " + quad + (quad.m_111304_() ? String.format(" colour #%06X", mc.m_91298_().m_92577_(state, client, pos, quad.m_111305_()) & 0xFFFFFF) : ""));
+                    BufferBuilder drawn = new BufferBuilder(256); // drawn as the chunk renderer draws it, sides in the same order
+                    mc.m_91289_().m_234355_(state, pos, client, new PoseStack(), drawn, false, RandomSource.m_216335_(42L), data, type);
+                    int i = 0;
+                    for (Direction side : sides) for (BakedQuad quad : model.getQuads(state, side, RandomSource.m_216335_(42L), data, type)) {
+                        BufferBuilder.Vertex v = drawn.vertices.get(i);
+                        i += 4;
+                        out("  " + quad + String.format(" colour #%06X light %X", v.color() & 0xFFFFFF, v.light()));
+                    }
                 }
             }
             case "reload" -> server.reload();
@@ -355,6 +376,7 @@ public final class Game {
         }
         for (Object id : fresh(NetworkManager.handled)) out("packet " + id);
         for (Object e : fresh(server.entities)) if (e instanceof ItemEntity item) out("drop " + show(item.m_32055_()));
+        if (sp.m_21223_() != health) out("health " + (health = sp.m_21223_()) + " (" + sp.m_21225_().m_19385_() + ")");
         if (mc.f_91080_ != shown) out(mc.f_91080_ == null ? "screen closed" : "screen opened: " + mc.f_91080_.getClass().getSimpleName());
         shown = mc.f_91080_;
     }

@@ -114,11 +114,11 @@ public class RoadSaltBlock extends BaseEntityBlock {
             return (level, pos, state, blockEntity) -> {
                 // A zero or negative randTicks disables the effect. Otherwise a tick acts with
                 // chance 1 in bound, where bound = speed * 3 * (quality index + 1) / randTicks in
-                // integer division. With speed 100, MUDDY and randTicks 3, bound = 100 * 3 * 2 / 3
+                // integer division, at least 1. With speed 100, MUDDY and randTicks 3, bound = 100 * 3 * 2 / 3
                 // = 200. Lower quality acts more slowly.
                 int randTicks = level.m_46469_().m_46170_(GameRules.f_46143_).m_46288_();
-                if (randTicks <= 0 || level.m_213780_().m_188503_(ModCommonConfig.ROAD_SALT_SPEED.get()
-                        * 3 * (pState.m_61143_(QUALITY).getIndex() + 1) / randTicks) != 0)
+                if (randTicks <= 0 || level.m_213780_().m_188503_(Math.max(1, ModCommonConfig.ROAD_SALT_SPEED.get()
+                        * 3 * (pState.m_61143_(QUALITY).getIndex() + 1) / randTicks)) != 0)
                     return;
                 List<BlockPos> blocks = new ArrayList<>();
                 // The box spans the range below and sideways but only 1 above. With range 2 it
@@ -145,10 +145,10 @@ public class RoadSaltBlock extends BaseEntityBlock {
                             Block.m_49950_(state, level, blockpos);
                             level.m_7471_(blockpos, false);
                             // A negative preservation setting disables wear. Otherwise each
-                            // removal has a 1 in (preservation * (index + 1)) chance to advance
+                            // removal has a 1 in (preservation * (index + 1)), at least 1, chance to advance
                             // the quality. When next() yields index 0, the salt block itself is
                             // removed.
-                            if (ModCommonConfig.ROAD_SALT_PRESERVATION.get() >= 0 && level.m_213780_().m_188503_(ModCommonConfig.ROAD_SALT_PRESERVATION.get() * (pState.m_61143_(QUALITY).getIndex() + 1)) == 0) {
+                            if (ModCommonConfig.ROAD_SALT_PRESERVATION.get() >= 0 && level.m_213780_().m_188503_(Math.max(1, ModCommonConfig.ROAD_SALT_PRESERVATION.get() * (pState.m_61143_(QUALITY).getIndex() + 1))) == 0) {
                                 RoadSaltQuality quality = level.m_8055_(pos).m_61143_(QUALITY).next();
                                 if (quality.getIndex() == 0)
                                     level.m_7471_(pos, false);

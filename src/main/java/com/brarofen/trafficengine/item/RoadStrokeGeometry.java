@@ -154,7 +154,8 @@ public final class RoadStrokeGeometry {
                 }
                 if (local.size() > 1 && local.get(0).equals(local.get(local.size() - 1))) local.remove(local.size() - 1);
                 double area = area(local);
-                if (local.size() < 3 || Math.abs(area) < 1e-9) continue;
+                // Slivers under a quarter pixel, as a tilted line end grazing the next cell leaves, are dropped.
+                if (local.size() < 3 || Math.abs(area) < 1 / 512D) continue;
                 // A positive shoelace sum in x/z winds the quad face down.
                 if (faceUp == area > 0) Collections.reverse(local);
                 List<Float> out = mesh.computeIfAbsent(new Cell(cx, y, cz), cell -> new ArrayList<>());

@@ -77,8 +77,8 @@ public final class ModBlocks {
     public static final RegistrySupplier<Block> VARIABLE_SPEED_SIGN = block("variable_speed_sign", () -> new RoadInformationSignBlock(RoadInformationSignBlock.Kind.VARIABLE_SPEED));
     public static final RegistrySupplier<Block> TRAFFIC_POLE_BASE = block("traffic_pole_base", TrafficPoleBaseBlock::new);
     public static final RegistrySupplier<Block> TRAFFIC_ISLAND_BOLLARD = block("traffic_island_bollard", TrafficIslandBollardBlock::new);
-    public static final RegistrySupplier<Block> DELINEATOR = block("delineator", () -> new DelineatorBlock(false));
-    public static final RegistrySupplier<Block> SMALL_DELINEATOR = block("small_delineator", () -> new DelineatorBlock(true));
+    public static final RegistrySupplier<Block> DELINEATOR = block("reflector", () -> new DelineatorBlock(false));
+    public static final RegistrySupplier<Block> SMALL_DELINEATOR = block("small_reflector", () -> new DelineatorBlock(true));
     public static final RegistrySupplier<Block> ROAD_SALT = block("road_salt", RoadSaltBlock::new);
     public static final RegistrySupplier<Block> SIDEWALK_SLOPE = block("sidewalk_slope", SidewalkSlopeBlock::new);
     public static final RegistrySupplier<Block> SPEED_BUMP = block("speed_bump", () -> new SpeedBumpBlock(bump()));

@@ -30,7 +30,8 @@ public final class GroundPlaneQuadClipper {
             int[] a = vertex(vertexData, i, stride), b = vertex(vertexData, (i + 1) % 4, stride);
             float ya = y(a, 0), yb = y(b, 0);
             if (ya >= 0) polygon.add(a);
-            if (ya >= 0 != yb >= 0) polygon.add(cut(a, b, ya / (ya - yb)));
+            // A corner on the plane is kept as it is, never cut again.
+            if (ya > 0 && yb < 0 || ya < 0 && yb > 0) polygon.add(cut(a, b, ya / (ya - yb)));
         }
         List<int[]> quads = new ArrayList<>();
         // A fan from the first vertex: 3 corners give one quad, 4 one, 5 two.

@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.block.model.BlockElementFace;
+import net.minecraft.client.renderer.block.model.BlockElementRotation;
 import net.minecraft.client.renderer.block.model.BlockFaceUV;
 import net.minecraft.client.renderer.block.model.FaceBakery;
 import net.minecraft.client.renderer.block.model.ItemOverrides;
@@ -77,7 +78,7 @@ public class ModelManager {
         f_119399_.replaceCache(models);
     }
 
-    /** The model file assets/<ns>/models/<path>.json, its elements' faces baked through FaceBakery; null when absent. */
+    /** The model file assets/<ns>/models/<path>.json, its elements' faces (turned by the element's rotation) baked through FaceBakery; null when absent. */
     private BakedModel bakeJson(ResourceLocation model, FaceBakery bakery, ModelState state) {
         InputStream in = ModelManager.class.getClassLoader().getResourceAsStream("assets/" + model.m_135827_() + "/models/" + model.m_135815_() + ".json");
         if (in == null) return null;
@@ -93,6 +94,11 @@ public class ModelManager {
         Map<Direction, List<BakedQuad>> culled = new EnumMap<>(Direction.class);
         for (JsonElement element : json.getAsJsonArray("elements")) {
             JsonArray from = element.getAsJsonObject().getAsJsonArray("from"), to = element.getAsJsonObject().getAsJsonArray("to");
+            JsonObject r = element.getAsJsonObject().getAsJsonObject("rotation");
+            JsonArray o = r == null ? null : r.getAsJsonArray("origin");
+            BlockElementRotation rotation = r == null ? null : new BlockElementRotation(new Vector3f(o.get(0).getAsFloat(), o.get(1).getAsFloat(),
+                    o.get(2).getAsFloat()), Direction.Axis.valueOf(r.get("axis").getAsString().toUpperCase(Locale.ROOT)), r.get("angle").getAsFloat(),
+                    r.has("rescale") && r.get("rescale").getAsBoolean());
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().getAsJsonObject("faces").entrySet()) {
                 BlockElementFace face = GSON.fromJson(entry.getValue(), BlockElementFace.class);
                 String texture = face.f_111356_;
@@ -100,7 +106,7 @@ public class ModelManager {
                 BakedQuad quad = bakery.m_111600_(new Vector3f(from.get(0).getAsFloat(), from.get(1).getAsFloat(), from.get(2).getAsFloat()),
                         new Vector3f(to.get(0).getAsFloat(), to.get(1).getAsFloat(), to.get(2).getAsFloat()), face,
                         atlas.m_118316_(new ResourceLocation(texture)), Direction.valueOf(entry.getKey().toUpperCase(Locale.ROOT)),
-                        state, null, true, model);
+                        state, rotation, true, model);
                 if (face.f_111354_ == null) unculled.add(quad);
                 else culled.computeIfAbsent(face.f_111354_, side -> new ArrayList<>()).add(quad);
             }

@@ -12,7 +12,7 @@ import net.minecraft.world.phys.BlockHitResult;
 /** Places into the clicked block when its state may be replaced, else beside it on the clicked face. */
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
-    protected boolean replaceClicked;
+    protected boolean replaceClicked = true;
 
     public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) { this(player.m_9236_(), player, hand, stack, hit); }
     public BlockPlaceContext(UseOnContext context) { this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_()); }
