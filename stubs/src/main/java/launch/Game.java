@@ -41,7 +41,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.*;
-import net.minecraftforge.client.event.*;
 import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -88,8 +87,6 @@ public final class Game {
             Class.forName(net.minecraft.world.level.block.Blocks.class.getName()); // the game's bootstrap registers the vanilla blocks first
             for (String mod : modClasses()) Class.forName(mod).getConstructor().newInstance();
             var bus = FMLJavaModLoadingContext.get().getModEventBus();
-            bus.post(new RegisterColorHandlersEvent.Block(mc.m_91298_()));
-            bus.post(new EntityRenderersEvent.RegisterRenderers());
             bus.post(new FMLCommonSetupEvent());
             bus.post(new FMLClientSetupEvent());
             List<BlockState> states = new ArrayList<>();
@@ -105,7 +102,7 @@ public final class Game {
         };
         client = new ClientLevel(nether ? Level.f_46429_ : Level.f_46428_, new DimensionType(nether));
         if (ms != null) dev.architectury.event.events.common.LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(ms); // the last world's server stops
-        ms = new MinecraftServer(server);
+        ms = new MinecraftServer();
         sp = new ServerPlayer(server, new BlockPos(0, 1, 0), 0);
         mc.f_91074_ = cp = new Player(client, new BlockPos(0, 1, 0), 0) {};
         health = sp.m_21223_();
@@ -158,7 +155,7 @@ public final class Game {
                 sp.m_150109_().m_36054_(held);
             }
             case "offhand" -> sp.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(a[1])));
-            case "look" -> { for (Player p : List.of(cp, sp)) { p.m_146922_(Float.parseFloat(a[1])); p.m_146926_(Float.parseFloat(a[2])); } }
+            case "look" -> { for (Player p : List.of(cp, sp)) p.m_146922_(Float.parseFloat(a[1])); } // the pitch is read by nothing
             case "sneak" -> { for (Player p : List.of(cp, sp)) p.m_20260_(a[1].equals("on")); }
             case "creative" -> { for (Player p : List.of(cp, sp)) p.m_150110_().f_35937_ = p.m_150110_().f_35934_ = a[1].equals("on"); }
             case "use" -> {

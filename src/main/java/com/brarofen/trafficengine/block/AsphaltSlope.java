@@ -73,11 +73,6 @@ public class AsphaltSlope extends AsphaltBlock implements SimpleWaterloggedBlock
     }
 
     @Override
-    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return SHAPES[state.m_61143_(LAYERS)];
-    }
-
-    @Override
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor,
                               LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         if (state.m_61143_(WATERLOGGED))

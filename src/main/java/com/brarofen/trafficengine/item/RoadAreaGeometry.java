@@ -46,7 +46,7 @@ public final class RoadAreaGeometry {
         Map<Cell, List<Float>> mesh = new LinkedHashMap<>();
         if (style >= 3) {
             List<Cell> inside = new ArrayList<>();
-            double[] bounds = bounds(polygon);
+            double[] bounds = RoadStrokeGeometry.bounds(polygon);
             for (int x = (int) Math.floor(bounds[0]); x < bounds[2]; x++) {
                 for (int z = (int) Math.floor(bounds[1]); z < bounds[3]; z++) {
                     if (!contains(polygon, new Point(x + 0.5, z + 0.5))) continue;
@@ -122,20 +122,9 @@ public final class RoadAreaGeometry {
         double sign = Math.signum(RoadStrokeGeometry.area(polygon));
         for (int i = 0; i < polygon.size(); i++) {
             Point a = polygon.get(i), b = polygon.get((i + 1) % polygon.size());
-            if (sign * ((b.x() - a.x()) * (p.z() - a.z()) - (b.z() - a.z()) * (p.x() - a.x())) < -1e-9) return false;
+            if (sign * cross(a, b, p) < -1e-9) return false;
         }
         return true;
-    }
-
-    private static double[] bounds(List<Point> polygon) {
-        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
-        for (Point p : polygon) {
-            b[0] = Math.min(b[0], p.x());
-            b[1] = Math.min(b[1], p.z());
-            b[2] = Math.max(b[2], p.x());
-            b[3] = Math.max(b[3], p.z());
-        }
-        return b;
     }
 
     /**

@@ -137,15 +137,9 @@ public final class RoadStrokeGeometry {
      * corner.
      */
     public static void appendPolygon(Map<Cell, List<Float>> mesh, int y, List<Point> polygon, boolean faceUp, int grid) {
-        double minX = Double.MAX_VALUE, minZ = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxZ = -Double.MAX_VALUE;
-        for (Point p : polygon) {
-            minX = Math.min(minX, p.x());
-            minZ = Math.min(minZ, p.z());
-            maxX = Math.max(maxX, p.x());
-            maxZ = Math.max(maxZ, p.z());
-        }
-        for (int cx = (int) Math.floor(minX); cx < maxX; cx++) {
-            for (int cz = (int) Math.floor(minZ); cz < maxZ; cz++) {
+        double[] b = bounds(polygon);
+        for (int cx = (int) Math.floor(b[0]); cx < b[2]; cx++) {
+            for (int cz = (int) Math.floor(b[1]); cz < b[3]; cz++) {
                 List<Point> piece = clip(clip(clip(clip(polygon, 1, 0, cx + 1), -1, 0, -cx), 0, 1, cz + 1), 0, -1, -cz);
                 List<Point> local = new ArrayList<>();
                 for (Point p : piece) {
@@ -168,6 +162,18 @@ public final class RoadStrokeGeometry {
                 }
             }
         }
+    }
+
+    /** {minX, minZ, maxX, maxZ} of a polygon. */
+    static double[] bounds(List<Point> polygon) {
+        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (Point p : polygon) {
+            b[0] = Math.min(b[0], p.x());
+            b[1] = Math.min(b[1], p.z());
+            b[2] = Math.max(b[2], p.x());
+            b[3] = Math.max(b[3], p.z());
+        }
+        return b;
     }
 
     private static double snap(double value, int grid) {

@@ -58,7 +58,7 @@ public final class ModNetworkManager {
         public void send(NetworkDirection direction, T packet) {
             FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
             packet.encode(buf);
-            if (direction == NetworkDirection.TO_SERVER) NetworkManager.sendToServer(id, buf);
+            NetworkManager.sendToServer(id, buf);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class NetworkManager {
 
     /** Stand-in hook for the game: the server's player for the client's packets. */
     public static void connect(Supplier<? extends Player> server) { serverPlayer = server; }
-    public static void registerReceiver(Side side, ResourceLocation id, NetworkReceiver receiver) { if (side == Side.C2S) C2S.put(id, receiver); }
+    public static void registerReceiver(Side side, ResourceLocation id, NetworkReceiver receiver) { C2S.put(id, receiver); }
     public static void sendToServer(ResourceLocation id, FriendlyByteBuf buf) {
         byte[] bytes = new byte[buf.readableBytes()];
         buf.readBytes(bytes);
@@ -30,7 +30,7 @@ public final class NetworkManager {
         });
     }
 
-    public enum Side { S2C, C2S }
+    public enum Side { C2S }
     public interface NetworkReceiver { void receive(FriendlyByteBuf buf, PacketContext context); }
     public interface PacketContext {
         Player getPlayer();

@@ -1,9 +1,8 @@
 // Host stand-in (Minecraft): plain replacement written from the mod's callers.
 package net.minecraft.core;
 
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.function.Predicate;
+import java.util.List;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -43,19 +42,15 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    public enum Axis implements StringRepresentable, Predicate<Direction> {
+    public enum Axis implements StringRepresentable {
         X, Y, Z;
         public boolean m_122479_() { return this != Y; }
-        @Override public boolean test(Direction d) { return d != null && d.axis == this; }
         @Override public String m_7912_() { return name().toLowerCase(); }
         @Override public String toString() { return m_7912_(); }
     }
 
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
-        private final Direction[] faces;
-        Plane(Direction... faces) { this.faces = faces; }
-        @Override public boolean test(Direction d) { return Arrays.asList(faces).contains(d); }
-        @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+        @Override public Iterator<Direction> iterator() { return List.of(NORTH, EAST, SOUTH, WEST).iterator(); }
     }
 }

@@ -18,7 +18,6 @@ public class Registry<T> implements Iterable<T>, HolderGetter<T> {
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
     private final List<T> byId = new ArrayList<>();
     public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
-    public static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) { return registry.add(id, value); }
     public static <V, T extends V> T m_122961_(Registry<V> registry, String id, T value) { return registry.add(new ResourceLocation(id), value); }
     public <V extends T> V add(ResourceLocation id, V value) {
         if (byLocation.containsKey(id)) throw new IllegalStateException("Adding duplicate key '" + id + "' to registry " + key.m_135782_());

@@ -13,11 +13,9 @@ public class CompoundTag implements Tag {
 
     @Nullable public Tag m_128365_(String key, Tag value) { return tags.put(key, java.util.Objects.requireNonNull(value)); }
     public void m_128344_(String k, byte v) { tags.put(k, new NumericTag(1, v)); }
-    public void m_128376_(String k, short v) { tags.put(k, new NumericTag(2, v)); }
     public void m_128405_(String k, int v) { tags.put(k, new NumericTag(3, v)); }
     public void m_128356_(String k, long v) { tags.put(k, new NumericTag(4, v)); }
     public void m_128350_(String k, float v) { tags.put(k, new NumericTag(5, v)); }
-    public void m_128347_(String k, double v) { tags.put(k, new NumericTag(6, v)); }
     public void m_128379_(String k, boolean v) { m_128344_(k, (byte) (v ? 1 : 0)); }
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); }
     public void m_128385_(String k, int[] v) { tags.put(k, new ArrayTag(v)); }
@@ -42,11 +40,9 @@ public class CompoundTag implements Tag {
     }
     private Number num(String k) { return tags.get(k) instanceof NumericTag n ? n.m_8103_() : 0; }
     public byte m_128445_(String k) { return num(k).byteValue(); }
-    public short m_128448_(String k) { return num(k).shortValue(); }
     public int m_128451_(String k) { return num(k).intValue(); }
     public long m_128454_(String k) { return num(k).longValue(); }
     public float m_128457_(String k) { return num(k).floatValue(); }
-    public double m_128459_(String k) { return num(k).doubleValue(); }
     public boolean m_128471_(String k) { return m_128445_(k) != 0; }
     public String m_128461_(String k) { return tags.get(k) instanceof StringTag s ? s.m_7916_() : ""; }
     public int[] m_128465_(String k) { return tags.get(k) instanceof ArrayTag a && a.data instanceof int[] v ? v : new int[0]; }

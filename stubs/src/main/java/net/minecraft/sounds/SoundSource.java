@@ -1,4 +1,4 @@
 // Host stand-in (Minecraft): plain replacement written from the mod's callers.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }
+public enum SoundSource { BLOCKS, PLAYERS }

@@ -29,8 +29,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> f_203867_, ResourceLo
     public Set<ResourceLocation> members() { return MEMBERS.computeIfAbsent(this, k -> load(f_203868_, new HashSet<>())); }
     private Set<ResourceLocation> load(ResourceLocation tag, Set<ResourceLocation> seen) {
         Set<ResourceLocation> out = new HashSet<>();
-        String kind = f_203867_.m_135782_().m_135815_();
-        kind = Set.of("block", "item", "fluid", "entity_type", "game_event").contains(kind) ? kind + "s" : kind;
+        String kind = f_203867_.m_135782_().m_135815_() + "s";
         String file = "data/" + tag.m_135827_() + "/tags/" + kind + "/" + tag.m_135815_() + ".json";
         if (!seen.add(tag)) return out;
         try {

@@ -10,6 +10,5 @@ public final class ChunkRenderTypeSet implements Iterable<RenderType> {
     private ChunkRenderTypeSet(List<RenderType> types) { this.types = types; }
 
     public static ChunkRenderTypeSet of(RenderType... types) { return new ChunkRenderTypeSet(List.of(types)); }
-    public List<RenderType> asList() { return types; }
     @Override public Iterator<RenderType> iterator() { return types.iterator(); }
 }

@@ -27,7 +27,6 @@ public class ForgeConfigSpec {
         }
         public BooleanValue define(String name, boolean d) { return add(name, new BooleanValue(d)); }
         public IntValue defineInRange(String name, int d, int min, int max) { return add(name, new IntValue(d, min, max)); }
-        public DoubleValue defineInRange(String name, double d, double min, double max) { return add(name, new DoubleValue(d, min, max)); }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
     }
 
@@ -42,5 +41,4 @@ public class ForgeConfigSpec {
     }
     public static class BooleanValue extends ConfigValue<Boolean> { BooleanValue(boolean d) { super(d, null, null); } }
     public static class IntValue extends ConfigValue<Integer> { IntValue(int d, int min, int max) { super(d, min, max); } }
-    public static class DoubleValue extends ConfigValue<Double> { DoubleValue(double d, double min, double max) { super(d, min, max); } }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 /** Records the vertices it is given, so what was drawn can be read back. */
 public class BufferBuilder implements VertexConsumer {
     public final List<Vertex> vertices = new ArrayList<>();
-    private VertexFormat.Mode mode;
-    private VertexFormat format;
     private boolean building;
     private float x, y, z, u, v, nx, ny, nz;
     private int color = -1, overlay, light;
@@ -18,17 +16,14 @@ public class BufferBuilder implements VertexConsumer {
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
         building = true;
-        this.mode = mode;
-        this.format = format;
         vertices.clear();
     }
 
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
         building = false;
-        RenderedBuffer result = new RenderedBuffer(List.copyOf(vertices), mode, format);
         vertices.clear();
-        return result;
+        return new RenderedBuffer();
     }
 
     @Override public VertexConsumer m_5483_(double x, double y, double z) { this.x = (float) x; this.y = (float) y; this.z = (float) z; return this; }
@@ -53,5 +48,6 @@ public class BufferBuilder implements VertexConsumer {
         }
     }
 
-    public record RenderedBuffer(List<Vertex> vertices, VertexFormat.Mode mode, VertexFormat format) {}
+    /** No GPU here: what a finished buffer held is not kept. */
+    public static final class RenderedBuffer {}
 }

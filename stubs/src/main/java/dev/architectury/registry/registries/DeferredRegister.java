@@ -26,7 +26,6 @@ public class DeferredRegister<T> {
         if (registered) create.run(); else pending.add(create);
         return new RegistrySupplier<>() {
             public ResourceLocation getId() { return id; }
-            public boolean isPresent() { return value[0] != null; }
             public R get() {
                 if (value[0] == null) throw new NullPointerException("Registry Object not present: " + id);
                 return (R) value[0];

@@ -6,5 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface RegistrySupplier<T> extends Supplier<T> {
     ResourceLocation getId();
-    boolean isPresent();
 }

@@ -68,5 +68,5 @@ public class Font {
         }
     }
 
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { NORMAL, POLYGON_OFFSET }
 }

@@ -17,7 +17,7 @@ public abstract class RenderType extends RenderStateShard {
     private final VertexFormat f_110389_;
     private final VertexFormat.Mode f_173173_;
     private final int f_110390_;
-    private final boolean f_110391_, f_110392_;
+    private final boolean f_110391_;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
             boolean sortOnUpload, Runnable setup, Runnable clear) {
@@ -26,7 +26,6 @@ public abstract class RenderType extends RenderStateShard {
         f_173173_ = mode;
         f_110390_ = bufferSize;
         f_110391_ = affectsCrumbling;
-        f_110392_ = sortOnUpload;
     }
 
     public static RenderType m_110451_() { return f_110371_; }

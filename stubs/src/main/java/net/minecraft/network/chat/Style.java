@@ -12,10 +12,8 @@ public final class Style {
     @Nullable private final Boolean bold;
     private Style(@Nullable Integer color, @Nullable Boolean bold) { this.color = color; this.bold = bold; }
     public Style m_131136_(@Nullable Boolean b) { return new Style(color, b); }
-    /** Adds one formatting code; of the format codes only BOLD and RESET are kept. */
-    public Style m_131157_(ChatFormatting f) {
-        return f == ChatFormatting.BOLD ? m_131136_(true) : f == ChatFormatting.RESET ? f_131099_ : f.m_126665_() != null ? new Style(f.m_126665_(), bold) : this;
-    }
+    /** Adds one formatting code: BOLD, or a colour. */
+    public Style m_131157_(ChatFormatting f) { return f == ChatFormatting.BOLD ? m_131136_(true) : new Style(f.m_126665_(), bold); }
     @Override public boolean equals(Object o) { return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold); }
     @Override public int hashCode() { return Objects.hash(color, bold); }
     @Override public String toString() { return "Style{color=" + color + ", bold=" + bold + "}"; }

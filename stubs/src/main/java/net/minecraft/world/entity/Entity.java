@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 public abstract class Entity {
     private Level level;
     private double x, y, z;
-    private float yRot, xRot;
+    private float yRot;
     private boolean shiftKeyDown;
 
     protected Entity(Level level) { this.level = level; }
@@ -22,8 +22,6 @@ public abstract class Entity {
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
-    public float m_146909_() { return xRot; }
-    public void m_146926_(float xRot) { this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot)); }
     /** The horizontal facing from the yaw. */
     public Direction m_6350_() { return Direction.m_122364_(yRot); }
     public boolean m_6144_() { return shiftKeyDown; }

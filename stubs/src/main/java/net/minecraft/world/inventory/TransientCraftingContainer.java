@@ -7,16 +7,12 @@ import net.minecraft.world.item.ItemStack;
 /** A plain crafting grid of width x height slots, row by row. */
 public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items;
-    private final int width, height;
 
     public TransientCraftingContainer(int width, int height) {
-        this.width = width; this.height = height;
         items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
     }
     @Override public int m_6643_() { return items.size(); }
     @Override public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_; }
     @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); }
     @Override public void m_6596_() {}
-    @Override public int m_39347_() { return width; }
-    @Override public int m_39346_() { return height; }
 }

@@ -20,19 +20,18 @@ public class Item implements ItemLike {
     /** BY_BLOCK: the block item of each block. */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
     private final int maxStackSize, maxDamage;
-    @Nullable private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
-        craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
-    public boolean m_41470_() { return craftingRemainingItem != null; }
-    @Nullable public Item m_41469_() { return craftingRemainingItem; }
+    /** No stand-in item leaves a crafting remainder. */
+    public boolean m_41470_() { return false; }
+    @Nullable public Item m_41469_() { return null; }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
     /** Forge: whether a sneaking player's right-click with this item still reaches the block. */
     public boolean doesSneakBypassUse(ItemStack stack, net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos, Player player) { return false; }
@@ -42,10 +41,8 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        @Nullable Item craftingRemainingItem;
 
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
         public Properties m_41503_(int durability) { maxDamage = durability; maxStackSize = 1; return this; }
-        public Properties m_41495_(Item remainder) { craftingRemainingItem = remainder; return this; }
     }
 }

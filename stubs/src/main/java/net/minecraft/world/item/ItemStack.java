@@ -59,14 +59,7 @@ public final class ItemStack {
     public InteractionResult m_41661_(UseOnContext context) { return m_41720_().m_6225_(context); }
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); }
 
-    /** save: {id, Count, tag}. */
-    public CompoundTag m_41739_(CompoundTag out) {
-        out.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString());
-        out.m_128344_("Count", (byte) m_41613_());
-        if (tag != null) out.m_128365_("tag", tag.m_6426_());
-        return out;
-    }
-    /** of: reads what save wrote; an unknown id gives an empty stack. */
+    /** of: reads {id, Count, tag}; an unknown id gives an empty stack. */
     public static ItemStack m_41712_(CompoundTag in) {
         ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(in.m_128461_("id"))), in.m_128445_("Count"));
         if (in.m_128425_("tag", 10)) stack.tag = in.m_128469_("tag").m_6426_();

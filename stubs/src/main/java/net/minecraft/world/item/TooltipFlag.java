@@ -1,6 +1,4 @@
 // Host stand-in (Minecraft): plain replacement written from the mod's callers.
 package net.minecraft.world.item;
 
-public interface TooltipFlag {
-    boolean m_7050_();
-}
+public interface TooltipFlag {}

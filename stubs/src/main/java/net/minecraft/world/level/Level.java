@@ -35,10 +35,10 @@ import net.minecraft.world.level.material.Fluid;
 
 /**
  * A plain world of lazily made chunks. Redstone comes from stand-in power sources set per position;
- * sounds, particles and game events are recorded in order, and added entities (dropped items) kept, for the game to print.
+ * sounds and particles are recorded in order, and added entities (dropped items) kept, for the game to print.
  */
 public abstract class Level implements LevelAccessor {
-    public static final ResourceKey<Level> f_46428_ = key("overworld"), f_46429_ = key("the_nether"), f_46430_ = key("the_end");
+    public static final ResourceKey<Level> f_46428_ = key("overworld"), f_46429_ = key("the_nether");
     private static final Direction[] UPDATE_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
     private static final Direction[] SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
 
@@ -58,7 +58,6 @@ public abstract class Level implements LevelAccessor {
 
     public record Sound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record Particle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-    public record Event(@Nullable Entity entity, GameEvent event, BlockPos pos) {}
     public record ScheduledTick(BlockPos pos, Block block, long time, long order) {}
 
     /** A block entity's ticker; rebound when its state changes, dropped once removed. */
@@ -220,5 +219,6 @@ public abstract class Level implements LevelAccessor {
     @Override public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         recorded.add(new Particle(particle, x, y, z, dx, dy, dz));
     }
-    @Override public void m_142346_(@Nullable Entity entity, GameEvent event, BlockPos pos) { recorded.add(new Event(entity, event, pos)); }
+    /** Game events: nothing in the stand-in listens for them. */
+    @Override public void m_142346_(@Nullable Entity entity, GameEvent event, BlockPos pos) {}
 }

@@ -9,5 +9,5 @@ public class ModConfig {
     public ModConfig(Type type, ForgeConfigSpec spec) { this.type = type; this.spec = spec; }
     public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { COMMON }
 }

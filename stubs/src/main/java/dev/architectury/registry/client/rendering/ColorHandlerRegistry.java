@@ -9,9 +9,8 @@ import net.minecraft.world.level.block.Block;
 
 public final class ColorHandlerRegistry {
     private ColorHandlerRegistry() {}
-    public static void registerBlockColors(BlockColor color, Block... blocks) { Minecraft.m_91087_().m_91298_().m_92589_(color, blocks); }
     @SafeVarargs
     public static void registerBlockColors(BlockColor color, Supplier<? extends Block>... blocks) {
-        registerBlockColors(color, Arrays.stream(blocks).map(Supplier::get).toArray(Block[]::new));
+        Minecraft.m_91087_().m_91298_().m_92589_(color, Arrays.stream(blocks).map(Supplier::get).toArray(Block[]::new));
     }
 }

@@ -34,7 +34,6 @@ public class EditBox extends AbstractWidget {
     public int m_94210_() { return f_94096_ ? f_93618_ - 8 : f_93618_; }
     public void m_257771_(Component hint) { f_256884_ = hint; }
     public void m_94120_() { f_94095_++; }
-    public String m_94155_() { return f_94093_; }
 
     public void m_94199_(int max) {
         f_94094_ = max;

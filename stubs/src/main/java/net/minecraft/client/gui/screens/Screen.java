@@ -14,8 +14,6 @@ import net.minecraft.network.chat.Component;
 
 /** Mouse events go to the child under the pointer (a click also focuses it); keys and typed characters to the focused one. */
 public abstract class Screen implements Renderable, GuiEventListener {
-    /** The keyboard's Shift state, as the game sets it. */
-    public static boolean shiftDown;
     protected final Component f_96539_;
     private final List<GuiEventListener> f_96540_ = new ArrayList<>();
     private final List<Renderable> f_169369_ = new ArrayList<>();
@@ -44,7 +42,8 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_86600_() {}
     public void m_7379_() { f_96541_.m_91152_(null); }
     public boolean m_6913_() { return true; }
-    public static boolean m_96638_() { return shiftDown; }
+    /** No keyboard here: Shift is never held. */
+    public static boolean m_96638_() { return false; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

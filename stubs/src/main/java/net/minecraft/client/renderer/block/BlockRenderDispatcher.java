@@ -23,7 +23,6 @@ public class BlockRenderDispatcher {
         f_110901_ = new ModelBlockRenderer(colors);
     }
 
-    public BlockModelShaper m_110907_() { return f_110900_; }
     public BakedModel m_110910_(BlockState state) { return f_110900_.m_110893_(state); }
     public ModelBlockRenderer m_110937_() { return f_110901_; }
 

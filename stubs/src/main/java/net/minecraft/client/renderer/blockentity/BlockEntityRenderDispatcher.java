@@ -28,7 +28,7 @@ public class BlockEntityRenderDispatcher {
     @Nullable
     public <E extends BlockEntity> BlockEntityRenderer<E> m_112265_(E blockEntity) {
         if (f_112250_.isEmpty())
-            f_112250_ = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(this, f_234430_.get(), f_112253_));
+            f_112250_ = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(f_234430_.get(), f_112253_));
         return (BlockEntityRenderer<E>) f_112250_.get(blockEntity.m_58903_());
     }
 

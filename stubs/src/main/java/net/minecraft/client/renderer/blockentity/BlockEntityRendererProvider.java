@@ -10,17 +10,14 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> m_173570_(Context context);
 
     class Context {
-        private final BlockEntityRenderDispatcher f_173573_;
         private final BlockRenderDispatcher f_173574_;
         private final Font f_173579_;
 
-        public Context(BlockEntityRenderDispatcher dispatcher, BlockRenderDispatcher blocks, Font font) {
-            f_173573_ = dispatcher;
+        public Context(BlockRenderDispatcher blocks, Font font) {
             f_173574_ = blocks;
             f_173579_ = font;
         }
 
-        public BlockEntityRenderDispatcher m_173581_() { return f_173573_; }
         public BlockRenderDispatcher m_173584_() { return f_173574_; }
         public Font m_173586_() { return f_173579_; }
     }

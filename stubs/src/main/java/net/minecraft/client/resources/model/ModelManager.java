@@ -68,7 +68,7 @@ public class ModelManager {
             TextureAtlasSprite sprite = m_119428_(TextureAtlas.f_118259_).m_118316_(model);
             Map<Direction, List<BakedQuad>> culled = new EnumMap<>(Direction.class);
             for (Direction face : Direction.values()) {
-                BlockElementFace element = new BlockElementFace(face, -1, "#all", new BlockFaceUV(new float[] {0, 0, 16, 16}, 0));
+                BlockElementFace element = new BlockElementFace(face, -1, "#all", new BlockFaceUV(new float[] {0, 0, 16, 16}));
                 culled.put(face, List.of(bakery.m_111600_(new Vector3f(0), new Vector3f(16), element, sprite, face,
                         identity, null, true, model)));
             }

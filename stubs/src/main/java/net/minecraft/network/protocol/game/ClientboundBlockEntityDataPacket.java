@@ -2,18 +2,14 @@
 package net.minecraft.network.protocol.game;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** A block entity's update tag (a copy, null when empty) on its way from the server level to the clients. */
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
     @Nullable private final CompoundTag tag;
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) { this.pos = pos; this.tag = tag.m_128456_() ? null : tag.m_6426_(); }
-    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_5995_()); }
-    @Override public void m_5797_(ClientGamePacketListener listener) { listener.m_7545_(this); }
-    public BlockPos m_131708_() { return pos; }
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) { this.tag = tag.m_128456_() ? null : tag.m_6426_(); }
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_5995_()); }
     @Nullable public CompoundTag m_131711_() { return tag; }
 }

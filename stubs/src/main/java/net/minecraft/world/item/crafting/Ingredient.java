@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /** Items and item tags any of which a slot accepts; no values is EMPTY, which accepts an empty slot. */
 public final class Ingredient implements Predicate<ItemStack> {
@@ -26,12 +25,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     private final List<TagKey<Item>> tags;
 
     private Ingredient(List<Item> items, List<TagKey<Item>> tags) { this.items = items; this.tags = tags; }
-
-    public static Ingredient m_43927_(ItemLike... items) {
-        List<Item> list = new ArrayList<>();
-        for (ItemLike i : items) list.add(i.m_5456_());
-        return list.isEmpty() ? f_43901_ : new Ingredient(list, List.of());
-    }
 
     @Override public boolean test(ItemStack stack) {
         if (stack == null) return false;

@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -12,9 +11,7 @@ import net.minecraft.world.level.Level;
 public interface Recipe<C extends Container> {
     boolean m_5818_(C container, Level level);
     ItemStack m_5874_(C container, RegistryAccess access);
-    boolean m_8004_(int width, int height);
     ItemStack m_8043_(RegistryAccess access);
-    ResourceLocation m_6423_();
     RecipeSerializer<?> m_7707_();
     RecipeType<?> m_6671_();
 
@@ -27,6 +24,6 @@ public interface Recipe<C extends Container> {
         }
         return list;
     }
-    default NonNullList<Ingredient> m_7527_() { return NonNullList.m_122779_(); }
-    default String m_6076_() { return ""; }
+    NonNullList<Ingredient> m_7527_();
+    String m_6076_();
 }

@@ -15,24 +15,21 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ShapelessRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
     private final String group;
     private final CraftingBookCategory category;
     private final ItemStack result;
     private final NonNullList<Ingredient> ingredients;
 
     public ShapelessRecipe(ResourceLocation id, String group, CraftingBookCategory category, ItemStack result, NonNullList<Ingredient> ingredients) {
-        this.id = id; this.group = group; this.category = category; this.result = result; this.ingredients = ingredients;
+        this.group = group; this.category = category; this.result = result; this.ingredients = ingredients;
     }
 
-    @Override public ResourceLocation m_6423_() { return id; }
     @Override public RecipeSerializer<?> m_7707_() { return RecipeSerializer.f_44077_; }
     @Override public String m_6076_() { return group; }
     @Override public CraftingBookCategory m_245232_() { return category; }
     @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
     @Override public NonNullList<Ingredient> m_7527_() { return ingredients; }
     @Override public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) { return result.m_41777_(); }
-    @Override public boolean m_8004_(int width, int height) { return width * height >= ingredients.size(); }
 
     /** matches: the grid's items, in any slots, pair one to one with the ingredients. */
     @Override public boolean m_5818_(CraftingContainer grid, Level level) {

@@ -28,7 +28,6 @@ public class LevelChunk implements BlockGetter {
 
     public LevelChunk(Level level, int x, int z) { this.level = level; this.x = x; this.z = z; }
 
-    public Level m_62953_() { return level; }
     public int x() { return x; }
     public int z() { return z; }
     @Override public BlockState m_8055_(BlockPos pos) { BlockState s = states.get(pos); return s == null ? Blocks.f_50016_.m_49966_() : s; }

@@ -5,9 +5,8 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A chunk as read from NBT, before it joins the level: states, block-entity NBT, and block ticks (time = delay). */
-public record ProtoChunk(ChunkPos pos, Map<BlockPos, BlockState> states, List<CompoundTag> blockEntities, List<Level.ScheduledTick> ticks) {}
+public record ProtoChunk(Map<BlockPos, BlockState> states, List<CompoundTag> blockEntities, List<Level.ScheduledTick> ticks) {}

@@ -5,9 +5,8 @@ import java.util.function.Supplier;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FlowingFluid extends Fluid {
-    private final FluidState falling = new FluidState(this, true);
-
     protected FlowingFluid(Supplier<BlockState> block, int tickDelay) { super(block, tickDelay); }
 
-    public FluidState m_76068_(boolean falling) { return falling ? this.falling : m_76145_(); }
+    /** getSource: the stand-in's fluid states carry no falling flag. */
+    public FluidState m_76068_(boolean falling) { return m_76145_(); }
 }

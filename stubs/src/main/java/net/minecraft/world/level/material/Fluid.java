@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A fluid with its still source state; the stand-in's fluids do not flow. */
 public class Fluid {
-    private final FluidState source = new FluidState(this, false);
+    private final FluidState source = new FluidState(this);
     private final Supplier<BlockState> block;
     private final int tickDelay;
 

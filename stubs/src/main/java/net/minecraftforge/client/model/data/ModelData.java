@@ -7,12 +7,11 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 public final class ModelData {
-    public static final ModelData EMPTY = builder().build();
+    public static final ModelData EMPTY = new ModelData(Map.of());
     private final Map<ModelProperty<?>, Object> properties;
 
     private ModelData(Map<ModelProperty<?>, Object> properties) { this.properties = properties; }
 
-    public static Builder builder() { return new Builder(Map.of()); }
     public Builder derive() { return new Builder(properties); }
 
     @SuppressWarnings("unchecked")
@@ -24,7 +23,6 @@ public final class ModelData {
         private Builder(Map<ModelProperty<?>, Object> from) { properties.putAll(from); }
 
         public <T> Builder with(ModelProperty<T> property, T value) {
-            if (!property.test(value)) throw new IllegalStateException("The provided value is invalid for this property.");
             properties.put(property, value);
             return this;
         }

@@ -1,11 +1,4 @@
 // Host stand-in (Forge): plain replacement written from the mod's callers.
 package net.minecraftforge.client.model.data;
 
-import java.util.function.Predicate;
-
-public class ModelProperty<T> implements Predicate<T> {
-    private final Predicate<T> predicate;
-    public ModelProperty() { this(value -> true); }
-    public ModelProperty(Predicate<T> predicate) { this.predicate = predicate; }
-    @Override public boolean test(T value) { return predicate.test(value); }
-}
+public class ModelProperty<T> {}

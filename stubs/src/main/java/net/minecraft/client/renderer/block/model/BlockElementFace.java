@@ -22,7 +22,7 @@ public class BlockElementFace {
         f_111357_ = uv;
     }
 
-    /** A face of a model element: "texture", "cullface", "tintindex" (-1), "uv" (0 0 16 16), "rotation" (0). */
+    /** A face of a model element: "texture", "cullface", "tintindex" (-1), "uv" (0 0 16 16). */
     public static class Deserializer implements JsonDeserializer<BlockElementFace> {
         @Override
         public BlockElementFace deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
@@ -31,7 +31,7 @@ public class BlockElementFace {
             for (int i = 0; o.has("uv") && i < 4; i++) uv[i] = o.getAsJsonArray("uv").get(i).getAsFloat();
             Direction cull = o.has("cullface") ? Direction.valueOf(o.get("cullface").getAsString().toUpperCase(Locale.ROOT)) : null;
             return new BlockElementFace(cull, o.has("tintindex") ? o.get("tintindex").getAsInt() : -1,
-                    o.get("texture").getAsString(), new BlockFaceUV(uv, o.has("rotation") ? o.get("rotation").getAsInt() : 0));
+                    o.get("texture").getAsString(), new BlockFaceUV(uv));
         }
     }
 }

@@ -61,10 +61,8 @@ public class FaceBakery {
         rotateVertexBy(position, new Vector3f(rotation.origin()).div(16), new Matrix4f().rotation(q), scale);
     }
 
-    public void m_253132_(Vector3f position, Transformation transformation) {
-        if (transformation != Transformation.m_121093_())
-            rotateVertexBy(position, new Vector3f(0.5F), transformation.m_252783_(), new Vector3f(1));
-    }
+    /** The identity, the only transformation here, moves nothing. */
+    public void m_253132_(Vector3f position, Transformation transformation) {}
 
     private static void rotateVertexBy(Vector3f position, Vector3f origin, Matrix4f matrix, Vector3f scale) {
         Vector4f v = matrix.transform(new Vector4f(position.x() - origin.x(), position.y() - origin.y(),

@@ -29,7 +29,7 @@ import net.minecraft.world.level.chunk.ProtoChunk;
 public class ChunkSerializer {
     /** read: the chunk's states (block ids through the block registry), block-entity NBT and block ticks. */
     public static ProtoChunk m_188230_(ServerLevel level, ChunkPos pos, CompoundTag tag) {
-        ProtoChunk chunk = new ProtoChunk(pos, new HashMap<>(), new ArrayList<>(), new ArrayList<>());
+        ProtoChunk chunk = new ProtoChunk(new HashMap<>(), new ArrayList<>(), new ArrayList<>());
         ListTag sections = tag.m_128437_("sections", 10);
         for (int s = 0; s < sections.size(); s++) {
             CompoundTag section = sections.m_128728_(s);
