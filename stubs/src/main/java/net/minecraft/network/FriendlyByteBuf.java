@@ -9,13 +9,17 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.world.item.ItemStack;
 
-/** The game's buffer over a netty one: every byte goes to and comes from the source. */
-public class FriendlyByteBuf extends ByteBuf {
+/** The game's buffer over a netty one: every byte goes to and comes from the source (held, not extended, here). */
+public class FriendlyByteBuf {
     private final ByteBuf source;
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
-    @Override public ByteBuf writeByte(int b) { source.writeByte(b); return this; }
-    @Override public byte readByte() { return source.readByte(); }
-    @Override public int readableBytes() { return source.readableBytes(); }
+    public FriendlyByteBuf writeByte(int b) { source.writeByte(b); return this; }
+    public byte readByte() { return source.readByte(); }
+    public int readableBytes() { return source.readableBytes(); }
+    public FriendlyByteBuf writeBoolean(boolean b) { source.writeBoolean(b); return this; }
+    public boolean readBoolean() { return source.readBoolean(); }
+    public FriendlyByteBuf writeBytes(byte[] b) { source.writeBytes(b); return this; }
+    public FriendlyByteBuf readBytes(byte[] b) { source.readBytes(b); return this; }
 
     public FriendlyByteBuf m_130130_(int v) {
         for (; (v & -128) != 0; v >>>= 7) writeByte(v & 127 | 128);
