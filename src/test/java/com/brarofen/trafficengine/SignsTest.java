@@ -1,5 +1,6 @@
 package com.brarofen.trafficengine;
 
+import static com.brarofen.trafficengine.ScreensTest.click;
 import static com.brarofen.trafficengine.block.RoadInformationSignBlock.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -12,8 +13,6 @@ import com.brarofen.trafficengine.network.NetworkDirection;
 import com.brarofen.trafficengine.network.packets.cts.RoadInformationSignPacket;
 import com.brarofen.trafficengine.registry.ModNetworkManager;
 import launch.Game;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
@@ -37,15 +36,6 @@ class SignsTest {
 
     static CompoundTag nbt(Level level, BlockPos pos) {
         return level.m_7702_(pos).m_187482_();
-    }
-
-    /** Clicks the first widget with this caption, at its centre on the real (scaled) screen. */
-    static void click(String caption) {
-        Screen s = Game.mc.f_91080_;
-        float k = Math.min(1F, Math.min(s.f_96543_ / 608F, s.f_96544_ / 356F));
-        AbstractWidget w = s.m_6702_().stream().filter(c -> c instanceof AbstractWidget a && a.m_6035_().getString().equals(caption))
-            .map(AbstractWidget.class::cast).findFirst().orElseThrow(() -> new AssertionError("no " + caption));
-        Game.play("click " + (int) ((w.m_252754_() + w.m_5711_() / 2) * k) + " " + (int) ((w.m_252907_() + w.m_93694_() / 2) * k));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brarofen.trafficengine;
 
+import static com.brarofen.trafficengine.ScreensTest.click;
 import static com.brarofen.trafficengine.TrafficLightTest.*;
 import static com.brarofen.trafficengine.block.data.TrafficLightColor.*;
 import static org.junit.jupiter.api.Assertions.*;

@@ -1,5 +1,6 @@
 package com.brarofen.trafficengine;
 
+import static com.brarofen.trafficengine.ScreensTest.click;
 import static com.brarofen.trafficengine.block.data.TrafficLightColor.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -9,8 +10,6 @@ import com.brarofen.trafficengine.block.data.TrafficLightTrigger;
 import com.brarofen.trafficengine.block.entity.TrafficLightBlockEntity;
 import java.util.EnumSet;
 import launch.Game;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -39,15 +38,6 @@ class TrafficLightTest {
 
     static boolean has(VoxelShape shape, double x, double z) {
         return shape.m_83299_().stream().anyMatch(b -> b.f_82288_ <= x && x <= b.f_82291_ && b.f_82290_ <= z && z <= b.f_82293_ && b.f_82289_ <= .5 && .5 <= b.f_82292_);
-    }
-
-    /** Clicks the first widget with this caption, at its centre on the real (scaled) screen. */
-    static void click(String caption) {
-        Screen s = Game.mc.f_91080_;
-        float k = Math.min(1F, Math.min(s.f_96543_ / 608F, s.f_96544_ / 356F));
-        AbstractWidget w = s.m_6702_().stream().filter(c -> c instanceof AbstractWidget a && a.m_6035_().getString().equals(caption))
-            .map(AbstractWidget.class::cast).findFirst().orElseThrow(() -> new AssertionError("no " + caption));
-        Game.play("click " + (int) ((w.m_252754_() + w.m_5711_() / 2) * k) + " " + (int) ((w.m_252907_() + w.m_93694_() / 2) * k));
     }
 
     @Test
