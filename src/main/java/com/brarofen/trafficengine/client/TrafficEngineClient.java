@@ -1,10 +1,18 @@
 package com.brarofen.trafficengine.client;
 
+import com.brarofen.trafficengine.block.entity.ColoredBlockEntity;
+import com.brarofen.trafficengine.block.entity.TrafficLightBlockEntity;
 import com.brarofen.trafficengine.client.ber.*;
 import com.brarofen.trafficengine.client.lighting.ClientColoredLighting;
+import com.brarofen.trafficengine.data.PaintColor;
 import com.brarofen.trafficengine.registry.ModBlockEntities;
+import com.brarofen.trafficengine.registry.ModBlocks;
 
+import dev.architectury.event.events.client.ClientPlayerEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
+import dev.architectury.registry.client.rendering.ColorHandlerRegistry;
+
+import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 
@@ -17,22 +25,22 @@ public final class TrafficEngineClient {
         ClientTickEvent.CLIENT_POST.register(ClientColoredLighting::tick);
         // road painting
         // Tint 0 is a painted block's base colour, tint 1 its marking strokes (the base colour when unmarked).
-        dev.architectury.registry.client.rendering.ColorHandlerRegistry.registerBlockColors((state, level, pos, tint) -> {
-            if (level == null || pos == null || !(level.m_7702_(pos) instanceof com.brarofen.trafficengine.block.entity.ColoredBlockEntity paint)) return 0xFFFFFFFF;
-            com.brarofen.trafficengine.data.PaintColor color = tint == 1 && paint.getMarkingColor() != com.brarofen.trafficengine.data.PaintColor.NONE ? paint.getMarkingColor() : paint.getColor();
+        ColorHandlerRegistry.registerBlockColors((state, level, pos, tint) -> {
+            if (level == null || pos == null || !(level.m_7702_(pos) instanceof ColoredBlockEntity paint)) return 0xFFFFFFFF;
+            PaintColor color = tint == 1 && paint.getMarkingColor() != PaintColor.NONE ? paint.getMarkingColor() : paint.getColor();
             return color.getTextureColor().getAsARGB();
-        }, com.brarofen.trafficengine.registry.ModBlocks.COLORED_BLOCKS.toArray(new java.util.function.Supplier[0]));
+        }, ModBlocks.COLORED_BLOCKS.toArray(new Supplier[0]));
 
         // traffic lights
         BlockEntityRenderers.m_173590_(ModBlockEntities.TRAFFIC_LIGHT_BLOCK_ENTITY.get(), TrafficLightBlockEntityRenderer::new);
         // Learned countdown lengths are written in batches while playing, and all at once on leaving.
         ClientTickEvent.CLIENT_POST.register(mc -> TrafficLightBlockEntityRenderer.flushTimerCache());
-        dev.architectury.event.events.client.ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> TrafficLightBlockEntityRenderer.clearRuntimeCache());
+        ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> TrafficLightBlockEntityRenderer.clearRuntimeCache());
         // The housing takes the paint colour.
-        dev.architectury.registry.client.rendering.ColorHandlerRegistry.registerBlockColors((state, level, pos, tint) ->
-                level != null && pos != null && level.m_7702_(pos) instanceof com.brarofen.trafficengine.block.entity.TrafficLightBlockEntity light
-                        && light.getColor() != com.brarofen.trafficengine.data.PaintColor.NONE ? light.getColor().getTextureColor().getAsARGB() : 0xFFFFFFFF,
-                com.brarofen.trafficengine.registry.ModBlocks.TRAFFIC_LIGHT, com.brarofen.trafficengine.registry.ModBlocks.HORIZONTAL_TRAFFIC_LIGHT);
+        ColorHandlerRegistry.registerBlockColors((state, level, pos, tint) ->
+                level != null && pos != null && level.m_7702_(pos) instanceof TrafficLightBlockEntity light
+                        && light.getColor() != PaintColor.NONE ? light.getColor().getTextureColor().getAsARGB() : 0xFFFFFFFF,
+                ModBlocks.TRAFFIC_LIGHT, ModBlocks.HORIZONTAL_TRAFFIC_LIGHT);
 
         // signs and furniture
         BlockEntityRenderers.m_173590_(ModBlockEntities.TRAFFIC_SIGN_BLOCK_ENTITY.get(), TrafficSignBlockEntityRenderer::new);

@@ -2,10 +2,19 @@ package com.brarofen.trafficengine.registry;
 
 import com.brarofen.trafficengine.TrafficEngine;
 import com.brarofen.trafficengine.block.*;
+import com.brarofen.trafficengine.block.data.LedDeviceType;
+import com.brarofen.trafficengine.block.data.RoadType;
+import com.brarofen.trafficengine.block.entity.HouseNumberSignBlockEntity;
+import com.brarofen.trafficengine.block.entity.StreetSignBlockEntity;
 
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
@@ -21,22 +30,22 @@ public final class ModBlocks {
 
     // road painting
     /** Road surfaces by registry name: "<type>", "<type>_slope", "<type>_pattern_<n>" and "<type>_slope_pattern_<n>" (n 0..317). */
-    public static final java.util.Map<String, RegistrySupplier<Block>> ROAD_BLOCKS = new java.util.HashMap<>();
-    public static final java.util.Map<com.brarofen.trafficengine.block.data.RoadType, RegistrySupplier<Block>> CONNECTED_ROADS = new java.util.EnumMap<>(com.brarofen.trafficengine.block.data.RoadType.class);
-    public static final java.util.Map<com.brarofen.trafficengine.block.data.RoadType, RegistrySupplier<Block>> CONNECTED_SLOPES = new java.util.EnumMap<>(com.brarofen.trafficengine.block.data.RoadType.class);
+    public static final Map<String, RegistrySupplier<Block>> ROAD_BLOCKS = new HashMap<>();
+    public static final Map<RoadType, RegistrySupplier<Block>> CONNECTED_ROADS = new EnumMap<>(RoadType.class);
+    public static final Map<RoadType, RegistrySupplier<Block>> CONNECTED_SLOPES = new EnumMap<>(RoadType.class);
     /** Blocks whose block entity is a ColoredBlockEntity. */
-    public static final java.util.List<RegistrySupplier<Block>> COLORED_BLOCKS = new java.util.ArrayList<>();
-    public static final RegistrySupplier<Block> ASPHALT_CURB = block("asphalt_curb", () -> new AsphaltCurb(com.brarofen.trafficengine.block.data.RoadType.ASPHALT));
+    public static final List<RegistrySupplier<Block>> COLORED_BLOCKS = new ArrayList<>();
+    public static final RegistrySupplier<Block> ASPHALT_CURB = block("asphalt_curb", () -> new AsphaltCurb(RoadType.ASPHALT));
     public static final RegistrySupplier<Block> ASPHALT_CURB_SLOPE = block("asphalt_curb_slope", AsphaltCurbSlope::new);
     public static final RegistrySupplier<Block> RUBBER_SPEED_BUMP = colored(block("rubber_speed_bump", AsphaltSpeedBumpBlock::new));
 
     static {
-        for (com.brarofen.trafficengine.block.data.RoadType type : com.brarofen.trafficengine.block.data.RoadType.values())
-            if (type != com.brarofen.trafficengine.block.data.RoadType.NONE) roads(type);
+        for (RoadType type : RoadType.values())
+            if (type != RoadType.NONE) roads(type);
     }
 
     /** A road type's base block and slope (with items), its painted patterns and its connected blocks. */
-    private static void roads(com.brarofen.trafficengine.block.data.RoadType type) {
+    private static void roads(RoadType type) {
         String name = type.getRoadType();
         ROAD_BLOCKS.put(name, block(name, () -> new AsphaltBlock(type)));
         ROAD_BLOCKS.put(name + "_slope", block(name + "_slope", () -> new AsphaltSlope(type)));
@@ -63,12 +72,12 @@ public final class ModBlocks {
     public static final RegistrySupplier<Block> TRAFFIC_SIGN_POST = block("traffic_sign_post", TrafficSignPostBlock::new);
     public static final RegistrySupplier<Block> TRAFFIC_SIGN = block("traffic_sign", TrafficSignBlock::new);
     public static final RegistrySupplier<Block> DOUBLE_SIDED_TRAFFIC_SIGN = block("double_sided_traffic_sign", DoubleSidedTrafficSignBlock::new);
-    public static final RegistrySupplier<Block> HOUSE_NUMBER_SIGN = block("house_number_sign", () -> new PaintableSignBlock(com.brarofen.trafficengine.block.entity.HouseNumberSignBlockEntity::new));
-    public static final RegistrySupplier<Block> STREET_SIGN = block("street_sign", () -> new PaintableSignBlock(com.brarofen.trafficengine.block.entity.StreetSignBlockEntity::new));
+    public static final RegistrySupplier<Block> HOUSE_NUMBER_SIGN = block("house_number_sign", () -> new PaintableSignBlock(HouseNumberSignBlockEntity::new));
+    public static final RegistrySupplier<Block> STREET_SIGN = block("street_sign", () -> new PaintableSignBlock(StreetSignBlockEntity::new));
     public static final RegistrySupplier<Block> TOWN_SIGN = block("town_sign", TownSignBlock::new);
-    public static final RegistrySupplier<Block> LED_LIGHT = block("led_light", () -> new LedDeviceBlock(com.brarofen.trafficengine.block.data.LedDeviceType.LED_LIGHT));
-    public static final RegistrySupplier<Block> TRAFFIC_DISPLAY = block("traffic_display", () -> new LedDeviceBlock(com.brarofen.trafficengine.block.data.LedDeviceType.TRAFFIC_DISPLAY));
-    public static final RegistrySupplier<Block> LARGE_TRAFFIC_DISPLAY = block("large_traffic_display", () -> new LedDeviceBlock(com.brarofen.trafficengine.block.data.LedDeviceType.LARGE_TRAFFIC_DISPLAY));
+    public static final RegistrySupplier<Block> LED_LIGHT = block("led_light", () -> new LedDeviceBlock(LedDeviceType.LED_LIGHT));
+    public static final RegistrySupplier<Block> TRAFFIC_DISPLAY = block("traffic_display", () -> new LedDeviceBlock(LedDeviceType.TRAFFIC_DISPLAY));
+    public static final RegistrySupplier<Block> LARGE_TRAFFIC_DISPLAY = block("large_traffic_display", () -> new LedDeviceBlock(LedDeviceType.LARGE_TRAFFIC_DISPLAY));
     public static final RegistrySupplier<Block> FLUORESCENT_TUBE_LAMP = block("fluorescent_tube_lamp", FluorescentTubeLampBlock::new);
     public static final RegistrySupplier<Block> BOOM_BARRIER = block("boom_barrier", BoomBarrierBlock::new);
     public static final RegistrySupplier<Block> BOOM_BARRIER_PART = BLOCKS.register("boom_barrier_part", BoomBarrierPartBlock::new);

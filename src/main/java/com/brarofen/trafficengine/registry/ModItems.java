@@ -1,11 +1,19 @@
 package com.brarofen.trafficengine.registry;
 
 import com.brarofen.trafficengine.TrafficEngine;
+import com.brarofen.trafficengine.data.PaintColor;
+import com.brarofen.trafficengine.item.BoomBarrierArmItem;
+import com.brarofen.trafficengine.item.BrushItem;
+import com.brarofen.trafficengine.item.CreativePatternCatalogueItem;
+import com.brarofen.trafficengine.item.PatternCatalogueItem;
+import com.brarofen.trafficengine.item.TrafficLightLinkerItem;
 import com.brarofen.trafficengine.item.WrenchItem;
 import com.brarofen.trafficengine.recipe.DamageableItemRecipe;
 
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
+
+import java.util.Locale;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
@@ -21,18 +29,18 @@ public final class ModItems {
 
     // road painting
     static {
-        for (com.brarofen.trafficengine.data.PaintColor color : com.brarofen.trafficengine.data.PaintColor.values())
-            if (color != com.brarofen.trafficengine.data.PaintColor.NONE)
-                ITEMS.register(color.name().toLowerCase(java.util.Locale.ROOT) + "_paint_brush", () -> new com.brarofen.trafficengine.item.BrushItem(color));
+        for (PaintColor color : PaintColor.values())
+            if (color != PaintColor.NONE)
+                ITEMS.register(color.name().toLowerCase(Locale.ROOT) + "_paint_brush", () -> new BrushItem(color));
     }
 
     // traffic lights
-    public static final RegistrySupplier<Item> TRAFFIC_LIGHT_LINKER = ITEMS.register("traffic_light_linker", com.brarofen.trafficengine.item.TrafficLightLinkerItem::new);
+    public static final RegistrySupplier<Item> TRAFFIC_LIGHT_LINKER = ITEMS.register("traffic_light_linker", TrafficLightLinkerItem::new);
 
     // signs and furniture
-    public static final RegistrySupplier<Item> BOOM_BARRIER_ARM = ITEMS.register("boom_barrier_arm", () -> new com.brarofen.trafficengine.item.BoomBarrierArmItem(new Item.Properties()));
-    public static final RegistrySupplier<Item> PATTERN_CATALOGUE = ITEMS.register("pattern_catalogue", () -> new com.brarofen.trafficengine.item.PatternCatalogueItem(new Item.Properties()));
-    public static final RegistrySupplier<Item> CREATIVE_PATTERN_CATALOGUE = ITEMS.register("creative_pattern_catalogue", () -> new com.brarofen.trafficengine.item.CreativePatternCatalogueItem(new Item.Properties()));
+    public static final RegistrySupplier<Item> BOOM_BARRIER_ARM = ITEMS.register("boom_barrier_arm", () -> new BoomBarrierArmItem(new Item.Properties()));
+    public static final RegistrySupplier<Item> PATTERN_CATALOGUE = ITEMS.register("pattern_catalogue", () -> new PatternCatalogueItem(new Item.Properties()));
+    public static final RegistrySupplier<Item> CREATIVE_PATTERN_CATALOGUE = ITEMS.register("creative_pattern_catalogue", () -> new CreativePatternCatalogueItem(new Item.Properties()));
 
     private ModItems() {
     }
