@@ -42,7 +42,7 @@ class RoadPaintingTest {
     static int paint() { return BrushItem.getPaint(Game.sp.m_21205_()); }
 
     @Test
-    void singleCellPaintsPatternSpendsPaintAndRefusesWithoutPaint() {
+    void singleCellPaintsPatternSpendsPaintAndRefusesOffRoadOrWithoutPaint() {
         road(0, 0, 2, 0);
         Game.play("give trafficengine:red_paint_brush", "use 0 0 0 up");
         assertEquals("asphalt_pattern_0", id(0, 0, 0));
@@ -50,6 +50,8 @@ class RoadPaintingTest {
         assertEquals(PaintColor.RED, be(0, 0, 0).getColor());
         assertEquals(PaintColor.RED, ((ColoredBlockEntity) Game.client.m_7702_(new BlockPos(0, 0, 0))).getColor());
         assertEquals(127, paint());
+        String out = Game.play("setblock 4 0 0 minecraft:stone", "use 4 0 0 up");
+        assertTrue(out.contains("Click a road block.") && Game.mc.f_91080_ == null, out);
         assertTrue(Game.play("give trafficengine:yellow_paint_brush 1 {paint:0}", "use 1 0 0 up").contains("Not enough paint."));
         assertEquals("asphalt", id(1, 0, 0));
         Game.play("creative on", "use 1 0 0 up");

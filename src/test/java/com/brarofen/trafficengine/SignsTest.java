@@ -12,6 +12,12 @@ import com.brarofen.trafficengine.data.RoadSignDesign;
 import com.brarofen.trafficengine.network.NetworkDirection;
 import com.brarofen.trafficengine.network.packets.cts.RoadInformationSignPacket;
 import com.brarofen.trafficengine.registry.ModNetworkManager;
+import java.util.DoubleSummaryStatistics;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import launch.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -104,6 +110,14 @@ class SignsTest {
         assertEquals(0, nbt(Game.server, O).m_128451_("color"));
         String out = Game.play("render 0 0 0");
         assertTrue(out.contains("#FF000000") && !out.contains("#FFFFFFFF"), out);
+        // Both faces (x 0.48 and 0.52 on this east-facing sign) carry the text over one span of z.
+        Map<String, DoubleSummaryStatistics> faces = new TreeMap<>();
+        Matcher vertex = Pattern.compile("\\((\\S+) \\S+ (\\S+)\\)").matcher(out);
+        while (vertex.find()) faces.computeIfAbsent(vertex.group(1), x -> new DoubleSummaryStatistics()).accept(Double.parseDouble(vertex.group(2)));
+        List<DoubleSummaryStatistics> sides = List.copyOf(faces.values());
+        assertEquals(2, sides.size(), out);
+        assertEquals(sides.get(0).getMin(), sides.get(1).getMin(), 0.02, out);
+        assertEquals(sides.get(0).getMax(), sides.get(1).getMax(), 0.02, out);
     }
 
     @Test

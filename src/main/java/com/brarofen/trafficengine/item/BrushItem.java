@@ -46,9 +46,8 @@ public class BrushItem extends Item {
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         BlockState state = context.m_43725_().m_8055_(context.m_8083_());
-        if (RoadPainting.isRoad(state)) return RoadPainting.use(context);
         if (state.m_60734_() instanceof IPaintableBlock paintable) return paintable.onSetColor(context);
-        return InteractionResult.PASS;
+        return RoadPainting.use(context);
     }
 
     @Override

@@ -33,8 +33,11 @@ public class WritableSignBlockEntityRenderer<T extends WritableTrafficSignBlockE
         for (int side = 0; side < (config.bothSides() ? 2 : 1); side++) {
             pose.m_85836_();
             pose.m_85837_(0.5, 0.5 + config.y(), 0.5);
-            pose.m_252781_(Axis.f_252436_.m_252977_(config.rotation().apply(context.blockEntity().m_58900_()) - config.yawOffset() + side * 180F));
-            pose.m_85837_(config.x(), 0, config.z() + config.depth());
+            pose.m_252781_(Axis.f_252436_.m_252977_(config.rotation().apply(context.blockEntity().m_58900_()) - config.yawOffset()));
+            // The offset comes before the side's turn, so both faces cover one span.
+            pose.m_85837_(config.x(), 0, config.z());
+            pose.m_252781_(Axis.f_252436_.m_252977_(side * 180F));
+            pose.m_85837_(0, 0, config.depth());
             pose.m_85841_(1F / units, -1F / units, 1F / units);
             for (int i = 0; i < config.lines().length; i++) {
                 SignTextConfig.ConfiguredLineData line = config.lines()[i];
