@@ -2,6 +2,7 @@
 package launch;
 
 import com.mojang.blaze3d.vertex.*;
+import dev.architectury.event.events.client.ClientPlayerEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.events.common.TickEvent;
 import dev.architectury.networking.NetworkManager;
@@ -35,6 +36,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -75,6 +77,13 @@ public final class Game {
         start();
         BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) play(line);
+        quit();
+    }
+
+    /** The client leaves its world. */
+    static void quit() {
+        ClientPlayerEvent.CLIENT_PLAYER_QUIT.invoker().quit(cp);
+        out("left the world");
     }
 
     /** Loads the mod once, as Forge does, then makes a new world: a server and a client level with one player each. */
@@ -101,7 +110,10 @@ public final class Game {
             }
         };
         client = new ClientLevel(nether ? Level.f_46429_ : Level.f_46428_, new DimensionType(nether));
-        if (ms != null) dev.architectury.event.events.common.LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(ms); // the last world's server stops
+        if (ms != null) { // the client leaves the last world, and its server stops
+            quit();
+            dev.architectury.event.events.common.LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(ms);
+        }
         ms = new MinecraftServer();
         sp = new ServerPlayer(server, new BlockPos(0, 1, 0), 0);
         mc.f_91074_ = cp = new Player(client, new BlockPos(0, 1, 0), 0) {};
@@ -211,6 +223,9 @@ public final class Game {
                     server.m_8055_(on).m_60734_().m_141947_(server, on, server.m_8055_(on), sp);
                     TickEvent.SERVER_POST.invoker().tick(ms);
                     client.tick();
+                    BlockPos at = cp.m_20183_(); // the client animates the blocks near the player (ClientLevel.animateTick)
+                    for (LevelChunk chunk : client.chunks()) for (Map.Entry<BlockPos, BlockState> e : List.copyOf(chunk.states().entrySet()))
+                        if (e.getKey().m_123333_(at) <= 32) e.getValue().m_60734_().m_214162_(e.getValue(), client, e.getKey(), client.m_213780_());
                     if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
                     ClientTickEvent.CLIENT_POST.invoker().tick(mc);
                 }
@@ -247,9 +262,12 @@ public final class Game {
                 out(screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
                 for (Object child : screen.m_6702_()) out("widget " + child);
                 GuiGraphics g = new GuiGraphics(mc, MultiBufferSource.m_109898_(new BufferBuilder(256)));
+                BufferUploader.drawn.clear();
                 screen.m_88315_(g, mouseX, mouseY, 0);
                 g.m_280262_();
                 g.drawn.forEach(Game::out);
+                for (BufferBuilder.RenderedBuffer b : BufferUploader.drawn)
+                    out("tesselator " + b.mode() + " " + b.vertices().size() + " vertices, colours " + b.vertices().stream().map(v -> String.format("#%08X", v.color())).distinct().toList());
             }
             case "click" -> {
                 Screen screen = mc.f_91080_;
@@ -276,6 +294,7 @@ public final class Game {
             case "model" -> {
                 BlockPos pos = pos(a, 1);
                 BlockState state = client.m_8055_(pos);
+                if (state.m_60734_().m_7514_(state) == RenderShape.INVISIBLE) { out("not drawn: its render shape is INVISIBLE"); return; }
                 BakedModel model = mc.m_91289_().m_110910_(state);
                 ModelData data = model.getModelData(client, pos, state, ModelData.EMPTY);
                 List<Direction> sides = new ArrayList<>(List.of(Direction.values()));
@@ -294,6 +313,7 @@ public final class Game {
             }
             case "reload" -> server.reload();
             case "loadchunk" -> server.loadChunk(TagParser.m_129359_(rest(line, 1)));
+            case "loaditem" -> sp.m_21008_(InteractionHand.MAIN_HAND, ItemStack.m_41712_(TagParser.m_129359_(rest(line, 1)))); // as a saved inventory is read
             case "map" -> {
                 int x = Integer.parseInt(a[1]), z = Integer.parseInt(a[2]), y = client.m_151558_() - 1;
                 while (y > client.m_141937_() && client.m_8055_(new BlockPos(x, y, z)).m_60795_()) y--;

@@ -79,13 +79,15 @@ class TrafficLightControllerTest {
     }
 
     @Test
-    void runningControllerBurnsWhatStandsOnItInTheNetherOnly() throws Exception {
-        Game.play("give trafficengine:traffic_light_controller", "use 4 0 0 up", "power 4 1 0 on", "stand 4 0 0", "tick 5");
+    void runningControllerSmokesAndBurnsWhatStandsOnItInTheNetherOnly() throws Exception {
+        String out = Game.play("give trafficengine:traffic_light_controller", "use 4 0 0 up", "power 4 1 0 on", "stand 4 0 0", "tick 5");
         assertEquals(20, Game.sp.m_21223_(), "overworld");
-        Game.play("dimension minecraft:the_nether", "give trafficengine:traffic_light_controller", "use 4 0 0 up", "stand 4 0 0", "tick 5");
+        out += Game.play("dimension minecraft:the_nether", "give trafficengine:traffic_light_controller", "use 4 0 0 up", "stand 4 0 0", "tick 5");
         assertEquals(20, Game.sp.m_21223_(), "stopped");
-        Game.play("power 4 1 0 on", "tick 3");
+        assertFalse(out.contains("smoke"), out);
+        out = Game.play("power 4 1 0 on", "tick 3");
         assertEquals(17, Game.sp.m_21223_());
+        assertTrue(out.contains("particle minecraft:smoke at 4.50 0.50 0.50"), out);
         assertEquals("hotFloor", Game.sp.m_21225_().m_19385_());
         Game.play("give trafficengine:wrench");
         ItemStack boots = Game.sp.m_21205_().m_41777_();

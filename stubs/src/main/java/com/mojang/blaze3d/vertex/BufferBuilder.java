@@ -8,6 +8,7 @@ import java.util.List;
 public class BufferBuilder implements VertexConsumer {
     public final List<Vertex> vertices = new ArrayList<>();
     private boolean building;
+    private VertexFormat.Mode mode;
     private float x, y, z, u, v, nx, ny, nz;
     private int color = -1, overlay, light;
 
@@ -16,14 +17,16 @@ public class BufferBuilder implements VertexConsumer {
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
         building = true;
+        this.mode = mode;
         vertices.clear();
     }
 
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
         building = false;
+        RenderedBuffer done = new RenderedBuffer(mode, List.copyOf(vertices));
         vertices.clear();
-        return new RenderedBuffer();
+        return done;
     }
 
     @Override public VertexConsumer m_5483_(double x, double y, double z) { this.x = (float) x; this.y = (float) y; this.z = (float) z; return this; }
@@ -48,6 +51,6 @@ public class BufferBuilder implements VertexConsumer {
         }
     }
 
-    /** No GPU here: what a finished buffer held is not kept. */
-    public static final class RenderedBuffer {}
+    /** A finished buffer: its mode and vertices. */
+    public record RenderedBuffer(VertexFormat.Mode mode, List<Vertex> vertices) {}
 }

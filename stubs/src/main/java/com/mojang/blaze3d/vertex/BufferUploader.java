@@ -1,7 +1,12 @@
 // Host stand-in (Minecraft): plain replacement written from the mod's callers.
 package com.mojang.blaze3d.vertex;
 
-/** No GPU here: a finished buffer is dropped. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** No GPU here: each finished buffer is kept in {@link #drawn}, in order, for the game to print. */
 public class BufferUploader {
-    public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {}
+    public static final List<BufferBuilder.RenderedBuffer> drawn = new ArrayList<>();
+
+    public static void m_231202_(BufferBuilder.RenderedBuffer buffer) { drawn.add(buffer); }
 }
