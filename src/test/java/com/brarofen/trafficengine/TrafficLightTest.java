@@ -101,11 +101,6 @@ class TrafficLightTest {
         click("Model: Three lights");
         click("Discard");
         assertNull(Game.mc.f_91080_);
-        Game.play("use 0 0 0 up");
-        click("Model: Three lights");
-        String cancel = click("Cancel");
-        assertFalse(cancel.contains("packet"), cancel);
-        assertNull(Game.mc.f_91080_);
         assertEquals(TrafficLightModel.THREE_LIGHTS, Game.server.m_8055_(AT).m_61143_(TrafficLightBlock.MODEL));
         Game.play("use 0 0 0 up");
         click("Model: Three lights");

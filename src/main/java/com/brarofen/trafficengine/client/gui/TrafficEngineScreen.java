@@ -24,8 +24,8 @@ public abstract class TrafficEngineScreen extends Screen {
         top = (f_96544_ - height) / 2;
     }
 
-    /** The close button (Cancel) sits at the right end of the 36 px header band; it closes without the save of m_7379_. */
+    /** The close button sits at the right end of the 36 px header band. */
     protected void addCloseButton() {
-        m_142416_(new TECloseButton(left + windowWidth - 30, top + 7, 22, 22, b -> f_96541_.m_91152_(null)));
+        m_142416_(new TECloseButton(left + windowWidth - 30, top + 7, 22, 22, b -> m_7379_()));
     }
 }
