@@ -84,6 +84,11 @@ class ModelsTest {
             assertEquals(!tube, quad.m_111307_(), "shade");
             assertEquals(tube, quad.m_111303_()[6] == 0xF000F0);
         }
+        // Wrapping a quad leaves the quad it wraps as it was.
+        BakedQuad plain = quads(0).stream().filter(quad -> !(quad instanceof EmissiveQuad)).findFirst().orElseThrow();
+        int light = plain.m_111303_()[6];
+        new EmissiveQuad(plain);
+        assertEquals(light, plain.m_111303_()[6]);
     }
 
     @Test

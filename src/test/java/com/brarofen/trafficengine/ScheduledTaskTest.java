@@ -37,4 +37,15 @@ class ScheduledTaskTest {
         Game.play("tick 30");
         assertArrayEquals(new int[] {2, 0, 0}, runs);
     }
+
+    @Test
+    void aTaskMayScheduleAFollowUpFromItsAction() {
+        List<String> runs = new ArrayList<>();
+        ScheduledTask.create("first", Game.server, 1, 1, (data, context) -> {
+            ScheduledTask.create("second", Game.server, 1, 1, (next, later) -> runs.add(next));
+            return runs.add(data);
+        });
+        Game.play("tick 2");
+        assertEquals(List.of("first", "second"), runs);
+    }
 }

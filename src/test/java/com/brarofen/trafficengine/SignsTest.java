@@ -20,8 +20,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import launch.Game;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -61,6 +63,11 @@ class SignsTest {
         // A mounted sign takes no post above.
         Game.play("setblock 5 1 -1 trafficengine:traffic_sign_post");
         assertFalse(at(5, 0, -1).m_61143_(UP));
+        // A diagonal sign mirrored east to west, as a structure places it, turns the other way.
+        Game.play("look 45 0", "give trafficengine:traffic_sign", "use 14 0 0 up");
+        BlockState mirrored = at(14, 0, 0).m_60734_().m_6943_(at(14, 0, 0), Mirror.FRONT_BACK);
+        assertEquals(Direction.WEST, mirrored.m_61143_(TrafficSignBlock.FACING));
+        assertTrue(mirrored.m_61143_(TrafficSignBlock.DIAGONAL));
     }
 
     @Test

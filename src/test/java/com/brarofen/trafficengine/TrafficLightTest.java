@@ -13,6 +13,7 @@ import launch.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +58,9 @@ class TrafficLightTest {
             assertTrue(has(shape, .5 + hx, .5 + hz), "head " + k + " " + shape);
             assertFalse(has(shape, .5 - hx, .5 - hz), "back " + k);
             assertTrue(has(shape, .5, .5), "post " + k);
+            // Mirrored east to west, as a structure places it: the head moves to the other side.
+            BlockState mirrored = state.m_60734_().m_6943_(state, Mirror.FRONT_BACK);
+            assertTrue(has(mirrored.m_60808_(Game.server, pos), .5 - hx, .5 + hz), "mirrored " + k);
         }
     }
 

@@ -142,7 +142,7 @@ public class RoadSaltBlock extends BaseEntityBlock {
                     // and are skipped.
                     if (blockpos.m_123333_(pos) <= ModCommonConfig.ROAD_SALT_RANGE.get()) {
                         if (level.m_8055_(blockpos).m_60713_(Blocks.f_50125_) || level.m_8055_(blockpos).m_60713_(Blocks.f_50126_)) {
-                            Block.m_49950_(state, level, blockpos);
+                            Block.m_49950_(level.m_8055_(blockpos), level, blockpos);
                             level.m_7471_(blockpos, false);
                             // A negative preservation setting disables wear. Otherwise each
                             // removal has a 1 in (preservation * (index + 1)), at least 1, chance to advance

@@ -181,6 +181,10 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 
 	@Override
 	public BlockState m_6943_(BlockState pState, Mirror pMirror) {
+		// A diagonal light points 45° clockwise of FACING, so its mirror image points 45° clockwise
+		// of the mirrored facing turned counterclockwise.
+		if (pState.m_61143_(DIAGONAL) && pMirror != Mirror.NONE)
+			return pState.m_61124_(FACING, pMirror.m_54848_(pState.m_61143_(FACING)).m_122428_());
 		return pState.m_60717_(pMirror.m_54846_(pState.m_61143_(FACING)));
 	}
 

@@ -98,6 +98,9 @@ public class TrafficSignBlock extends WaterloggableBlock implements EntityBlock 
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror) {
+        // A diagonal sign faces 45° clockwise of FACING; its mirror image turns the other way.
+        if (state.m_61143_(DIAGONAL) && mirror != Mirror.NONE)
+            return state.m_61124_(FACING, mirror.m_54848_(state.m_61143_(FACING)).m_122428_());
         return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 

@@ -29,7 +29,7 @@ public final class ScheduledTask<T> {
     private int iteration;
 
     static {
-        TickEvent.SERVER_POST.register((MinecraftServer server) -> tasks.removeIf(task -> !task.tick()));
+        TickEvent.SERVER_POST.register((MinecraftServer server) -> List.copyOf(tasks).forEach(task -> { if (!task.tick()) tasks.remove(task); }));
         LifecycleEvent.SERVER_STOPPED.register((MinecraftServer server) -> tasks.clear());
     }
 

@@ -8,11 +8,11 @@ public final class EmissiveQuad extends BakedQuad {
     public static final int[] LIGHT = {0xF000F0, 0xF000F0, 0xF000F0, 0xF000F0};
 
     /**
-     * Copies the quad with shading off, then writes full-bright light into int 6 of each of the
-     * four vertices; the stride is length / 4, so 32 ints give 8.
+     * Copies the quad and its vertex data with shading off, then writes full-bright light into int 6
+     * of each of the four vertices; the stride is length / 4, so 32 ints give 8.
      */
     public EmissiveQuad(BakedQuad q) {
-        super(q.m_111303_(), q.m_111305_(), q.m_111306_(), q.m_173410_(), false);
+        super(q.m_111303_().clone(), q.m_111305_(), q.m_111306_(), q.m_173410_(), false);
         int[] v = m_111303_();
         int stride = v.length / 4;
         for (int i = 0; i < 4; i++) {
