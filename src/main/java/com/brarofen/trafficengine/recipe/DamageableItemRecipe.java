@@ -35,8 +35,8 @@ public class DamageableItemRecipe extends ShapelessRecipe {
     public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
         // One slot per container slot; any slot not set below keeps the empty default, so its item
         // is consumed.
-        NonNullList<ItemStack> defaultedList = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < defaultedList.size(); ++i) {
+        NonNullList<ItemStack> remainders = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < remainders.size(); ++i) {
             ItemStack stack = container.m_8020_(i);
             Item item = stack.m_41720_();
             if (item instanceof IDamageableCraftingItem) {
@@ -47,61 +47,61 @@ public class DamageableItemRecipe extends ShapelessRecipe {
                     // Damage goes onto the stack from m_41777_, not the one read from the grid.
                     stack = stack.m_41777_();
                     stack.m_41721_(newDamage);
-                    defaultedList.set(i, stack);
+                    remainders.set(i, stack);
                 }
             }
             else if (item.m_41470_()) {
-                defaultedList.set(i, new ItemStack(item.m_41469_()));
+                remainders.set(i, new ItemStack(item.m_41469_()));
             }
         }
-        return defaultedList;
+        return remainders;
     }
 
     public static class Serializer implements RecipeSerializer<DamageableItemRecipe> {
         @Override
         public DamageableItemRecipe m_6729_(ResourceLocation recipeId, JsonObject json) {
-            String string = GsonHelper.m_13851_(json, "group", "");
+            String group = GsonHelper.m_13851_(json, "group", "");
             // A missing or unrecognized category falls back to MISC.
-            CraftingBookCategory craftingRecipeCategory = CraftingBookCategory.f_244644_.m_262792_(GsonHelper.m_13851_(json, "category", null), CraftingBookCategory.MISC);
-            NonNullList<Ingredient> defaultedList = itemsFromJson(GsonHelper.m_13933_(json, "ingredients"));
+            CraftingBookCategory category = CraftingBookCategory.f_244644_.m_262792_(GsonHelper.m_13851_(json, "category", null), CraftingBookCategory.MISC);
+            NonNullList<Ingredient> ingredients = itemsFromJson(GsonHelper.m_13933_(json, "ingredients"));
             // Both limits count ingredients after empty ones are dropped, so a list of only empty
             // entries fails here.
-            if (defaultedList.isEmpty()) {
+            if (ingredients.isEmpty()) {
                 throw new JsonParseException("No ingredients for shapeless recipe");
             }
-            if (defaultedList.size() > 9) {
+            if (ingredients.size() > 9) {
                 throw new JsonParseException("Too many ingredients for shapeless recipe");
             }
-            ItemStack itemStack = ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result"));
-            return new DamageableItemRecipe(recipeId, string, craftingRecipeCategory, itemStack, defaultedList);
+            ItemStack result = ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result"));
+            return new DamageableItemRecipe(recipeId, group, category, result, ingredients);
         }
 
         private static NonNullList<Ingredient> itemsFromJson(JsonArray ingredients) {
-            NonNullList<Ingredient> nonNullList = NonNullList.m_122779_();
+            NonNullList<Ingredient> parsed = NonNullList.m_122779_();
             for (int i = 0; i < ingredients.size(); ++i) {
                 Ingredient ingredient = Ingredient.m_288218_(ingredients.get(i), false);
                 // Entries for which m_43947_ is true are skipped and do not count toward the
                 // limits.
                 if (ingredient.m_43947_()) continue;
-                nonNullList.add(ingredient);
+                parsed.add(ingredient);
             }
-            return nonNullList;
+            return parsed;
         }
 
         @Override
         public DamageableItemRecipe m_8005_(ResourceLocation recipeId, FriendlyByteBuf buffer) {
             // Fields are read in the order m_6178_ writes them: group, category, count,
             // ingredients, result.
-            String string = buffer.m_130277_();
-            CraftingBookCategory craftingRecipeCategory = buffer.m_130066_(CraftingBookCategory.class);
+            String group = buffer.m_130277_();
+            CraftingBookCategory category = buffer.m_130066_(CraftingBookCategory.class);
             int size = buffer.m_130242_();
             // The default fill only sizes the list; every slot is overwritten from the buffer.
-            NonNullList<Ingredient> defaultedList = NonNullList.m_122780_(size, Ingredient.f_43901_);
-            for (int i = 0; i < defaultedList.size(); ++i) {
-                defaultedList.set(i, Ingredient.m_43940_(buffer));
+            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(size, Ingredient.f_43901_);
+            for (int i = 0; i < ingredients.size(); ++i) {
+                ingredients.set(i, Ingredient.m_43940_(buffer));
             }
-            ItemStack itemStack = buffer.m_130267_();
-            return new DamageableItemRecipe(recipeId, string, craftingRecipeCategory, itemStack, defaultedList);
+            ItemStack result = buffer.m_130267_();
+            return new DamageableItemRecipe(recipeId, group, category, result, ingredients);
         }
 
         @Override
