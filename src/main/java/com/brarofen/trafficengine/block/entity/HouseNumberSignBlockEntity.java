@@ -50,9 +50,9 @@ public class HouseNumberSignBlockEntity extends WritableTrafficSignBlockEntity i
         };
 
         // Text color contrasts with the paint color's brightness
-        int color =  ColorValue.pickBasedOnBrightness(this.getColor().getTextureColor(), ColorValue.WHITE, ColorValue.BLACK, 0.5f).getAsARGB();
+        int textColor =  ColorValue.pickBasedOnBrightness(this.getColor().getTextureColor(), ColorValue.WHITE, ColorValue.BLACK, 0.5f).getAsARGB();
 
-        var config = new SignTextConfig.WritableSignConfig(
+        return new SignTextConfig.WritableSignConfig(
             lineData,
             false,
             0.00f, SIGN_HEIGHT, 
@@ -67,10 +67,8 @@ public class HouseNumberSignBlockEntity extends WritableTrafficSignBlockEntity i
                         : state.m_61143_(WritableTrafficSign.FACING)
                 ).m_122435_();
             },
-            color
+            textColor
         );
-
-        return config;
     }
 
     @Override
