@@ -17,15 +17,15 @@ public final class RoadLinePreview {
             int style, int lanes, int dashGap, int lateral, boolean vertical,
             int color) {
         lanes = RoadPaintPlan.normalizeWidth(lanes);
-        // cross is the box extent across the line and own is the extent along it. vertical swaps
+        // cross is the box extent across the line and along is the extent along it. vertical swaps
         // them.
         int cross = vertical ? width : height;
-        int own = vertical ? height : width;
+        int along = vertical ? height : width;
         // With several lanes, each lane is at most 16 px and must fit in the cross extent less 8.
         // For example, cross 60 with 3 lanes gives min(16, 17.3) = 16.
         double lane = lanes == 1 ? vertical ? width : 16 : Math.min(16.0, (cross - 8.0) / lanes);
-        double strokeDots = RoadStrokeGeometry.lineWidth(style);
-        int stroke = Math.max(1, (int) Math.round(lane * strokeDots));
+        double strokeWidth = RoadStrokeGeometry.lineWidth(style);
+        int stroke = Math.max(1, (int) Math.round(lane * strokeWidth));
         int spacing = Math.max(1, (int) Math.round(lane));
         // This is the half-distance between the two strokes of style 2. A 16 px lane gives 3.
         int separation = Math.max(1, (int) Math.round(lane * 0.1875));
@@ -43,20 +43,20 @@ public final class RoadLinePreview {
             int offset = laneIndex - lanes / 2;
             int center = cross / 2 + offset * spacing + shift;
             if (style == 2) {
-                stripe(g, x, y, 4, own - 4, center - separation, stroke, vertical, color);
-                stripe(g, x, y, 4, own - 4, center + separation, stroke, vertical, color);
+                stripe(g, x, y, 4, along - 4, center - separation, stroke, vertical, color);
+                stripe(g, x, y, 4, along - 4, center + separation, stroke, vertical, color);
             } else if (style == 1) {
                 // Dashes are laid out on a 12-unit track, each 2 units long. A gap of 2 gives
                 // dashes at 0, 4 and 8, and dashGap 4 gives 0 and 6.
-                double factor = (own - 8D) / 12D;
-                int dots = 2 + (dashGap == 4 ? 4 : 2);
-                for (int dash = 0; dash + 2 <= 12; dash += dots) {
+                double factor = (along - 8D) / 12D;
+                int pitch = 2 + (dashGap == 4 ? 4 : 2);
+                for (int dash = 0; dash + 2 <= 12; dash += pitch) {
                     stripe(g, x, y, 4 + (int) Math.round(dash * factor),
                             4 + (int) Math.round((dash + 2) * factor),
                             center, stroke, vertical, color);
                 }
             } else {
-                stripe(g, x, y, 4, own - 4, center, stroke, vertical, color);
+                stripe(g, x, y, 4, along - 4, center, stroke, vertical, color);
             }
         }
     }

@@ -19,6 +19,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -137,8 +138,8 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
             initSpeed();
         } else {
             for (int i = 0; i < 3; i++) {
-                int selected = i;
-                choice(left + 16 + i * 90, top + 44, 84, text("tab." + i), tab == i, () -> tab = selected);
+                int index = i;
+                choice(left + 16 + i * 90, top + 44, 84, text("tab." + i), tab == i, () -> tab = index);
             }
             if (tab == 0) {
                 initContent();
@@ -451,7 +452,7 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
         // Drawn at z 150 so the preview sits above the panel behind it.
         g.m_280168_().m_252880_(previewLeft, previewTop, 150);
         g.m_280168_().m_85841_(previewScale, previewScale, 1);
-        new RoadSignGraphics(g.m_280168_(), g.m_280091_(), f_96547_, 0xF000F0)
+        new RoadSignGraphics(g.m_280168_(), g.m_280091_(), f_96547_, LightTexture.f_173040_)
                 .draw(sign.kind(), lines, arrows, "", theme, speed, enabled, design);
         g.m_280262_();
         g.m_280168_().m_85849_();

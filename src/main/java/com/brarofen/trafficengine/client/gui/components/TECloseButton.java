@@ -17,7 +17,7 @@ public class TECloseButton extends TEButton {
     }
 
     @Override
-    protected void renderLabel(GuiGraphics g, int border) {
+    protected void renderLabel(GuiGraphics g, int foreground) {
         // Colour switches only when f_93623_ and m_198029_() both hold.
         int color = this.f_93623_ && m_198029_() ? 0xFFE38D83 : 0xFFC3CDCE;
         Matrix4f m = g.m_280168_().m_85850_().m_252922_();
