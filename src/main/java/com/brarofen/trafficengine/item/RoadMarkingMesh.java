@@ -41,7 +41,7 @@ public final class RoadMarkingMesh {
      */
     public static double height(BlockState state) {
         return state.m_61138_(AsphaltSlope.LAYERS) ?
-                ((int) state.m_61143_(AsphaltSlope.LAYERS)) / 8.0 : 1.0;
+                state.m_61143_(AsphaltSlope.LAYERS) / 8.0 : 1.0;
     }
 
     /**
@@ -139,10 +139,10 @@ public final class RoadMarkingMesh {
                     continue;
                 }
                 var neighbourPosition = automaticPosition(neighbour.state, other);
-                var facing = (Direction) state.m_61143_(RoadBlock.FACING);
+                var facing = state.m_61143_(RoadBlock.FACING);
                 var local = 0.5 + RoadAutoGeometry.offset(facing, position);
                 if (neighbourPosition >= 0) {
-                    var neighbourFacing = (Direction) neighbour.state.m_61143_(RoadBlock.FACING);
+                    var neighbourFacing = neighbour.state.m_61143_(RoadBlock.FACING);
                     var neighbourLocal = 0.5 + RoadAutoGeometry.offset(neighbourFacing, neighbourPosition);
                     // Both lines meet halfway: a local 0.5 and a neighbour 0.75 give a joint at
                     // 0.625.
@@ -155,7 +155,7 @@ public final class RoadMarkingMesh {
             }
         }
 
-        var facing = (Direction) state.m_61143_(RoadBlock.FACING);
+        var facing = state.m_61143_(RoadBlock.FACING);
         var style = state.m_61143_(ConnectedRoadBlock.STYLE);
         var vertices = RoadAutoGeometry.connected(
                 facing, style.ordinal(), position, contacts);
@@ -258,9 +258,9 @@ public final class RoadMarkingMesh {
                                         z0 == 1 && z1 == 1 ? Direction.SOUTH : null;
                 if (direction == null) continue;
                 var sideRoof = top[i + currentIndex + 1] - LIFT;
-                var neighbour = bottomHeights[direction.m_122416_()];
+                var neighbourHeight = bottomHeights[direction.m_122416_()];
                 // Do not create a zero-height skirt along a perfectly flush connection.
-                if (neighbour >= sideRoof - 0.000001f) continue;
+                if (neighbourHeight >= sideRoof - 0.000001f) continue;
                 // Bottom heights below the block base are clamped to 0.
                 var sideBottom = Math.max(0, bottomHeights[direction.m_122416_()]);
                 add(vertices, new float[] {

@@ -20,8 +20,8 @@ public final class RoadPaintSurface {
     public static Integer height(Cell cell, Cell first, Cell last, IntPredicate isSurface) {
         double dx = last.x() - first.x();
         double dz = last.z() - first.z();
-        double length = dx * dx + dz * dz;
-        double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((cell.x() - first.x()) * dx + (cell.z() - first.z()) * dz) / length));
+        double lengthSquared = dx * dx + dz * dz;
+        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((cell.x() - first.x()) * dx + (cell.z() - first.z()) * dz) / lengthSquared));
         double expected = first.y() + (last.y() - first.y()) * t;
         int base = (int) Math.round(expected);
         int toward = expected >= base ? 1 : -1;

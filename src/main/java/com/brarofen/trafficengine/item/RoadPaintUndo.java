@@ -273,7 +273,7 @@ public final class RoadPaintUndo {
             if (stack.m_41720_() instanceof BrushItem && data != null && data.m_128403_(BRUSH_ID) &&
                     data.m_128342_(BRUSH_ID).equals(operation.brushId) &&
                     BrushItem.getColor(stack) == operation.color) {
-                data.m_128405_("paint", Math.min(128,
+                data.m_128405_("paint", Math.min(BrushItem.CAPACITY,
                         BrushItem.getPaint(stack) + operation.paintSpent));
                 return;
             }

@@ -143,7 +143,7 @@ public final class RoadPainting {
                     return fail(player, "area_invalid");
                 // Horizontal reach is limited to 256 on the larger of the x and z spans. The long
                 // casts keep the subtraction from overflowing int.
-                if (Math.max(Math.abs((long) pos.m_123341_() - clicked.m_123341_()), Math.abs((long) pos.m_123343_() - clicked.m_123343_())) > 256)
+                if (Math.max(Math.abs((long) pos.m_123341_() - clicked.m_123341_()), Math.abs((long) pos.m_123343_() - clicked.m_123343_())) > RoadPaintPlan.MAX_LENGTH)
                     return fail(player, "too_long");
                 corners.add(new RoadPaintPlan.Cell(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()));
             }
@@ -189,7 +189,7 @@ public final class RoadPainting {
                 if (point.equals(clicked) || point.m_123342_() != clicked.m_123342_())
                     return fail(player, "path_invalid");
                 if (Math.max(Math.abs((long) point.m_123341_() - clicked.m_123341_()),
-                        Math.abs((long) point.m_123343_() - clicked.m_123343_())) > 256)
+                        Math.abs((long) point.m_123343_() - clicked.m_123343_())) > RoadPaintPlan.MAX_LENGTH)
                     return fail(player, "too_long");
                 pathPoints.add(new RoadPaintPlan.Cell(point.m_123341_(), point.m_123342_(), point.m_123343_()));
             }
@@ -341,7 +341,7 @@ public final class RoadPainting {
             // On a slope, the second of every three floats is set to the layer height plus a small
             // lift. For example, 4 layers give 4/8 + 0.003125 = 0.503125.
             for (int i = 1; i < stroke.length; i += 3)
-                stroke[i] = old.m_61143_(PaintedAsphaltSlope.LAYERS) / 8f + 0.003125f;
+                stroke[i] = old.m_61143_(PaintedAsphaltSlope.LAYERS) / 8f + RoadMarkingMesh.LIFT;
         }
         Block block;
         if (autoStyle >= 0) {
@@ -453,12 +453,12 @@ public final class RoadPainting {
         boolean painted = state.m_61138_(RoadBlock.BASE_PAINTED) && state.m_61143_(RoadBlock.BASE_PAINTED);
         boolean fullPattern = !painted && BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).m_135815_()
                 .endsWith("_pattern_0");
-        if (!(painted || fullPattern) || !(level.m_7702_(pos) instanceof ColoredBlockEntity color))
+        if (!(painted || fullPattern) || !(level.m_7702_(pos) instanceof ColoredBlockEntity colored))
             return PaintColor.NONE;
         // A full pattern-0 block reports its marking colour as its base, matching the rule in
         // prepare.
-        return fullPattern && color.getMarkingColor() != PaintColor.NONE ? color.getMarkingColor()
-                : color.getColor();
+        return fullPattern && colored.getMarkingColor() != PaintColor.NONE ? colored.getMarkingColor()
+                : colored.getColor();
     }
 
     private static boolean same(Level level, Change change) {
