@@ -10,6 +10,7 @@ import java.util.EnumMap;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
@@ -42,7 +43,7 @@ public final class TrafficLightTextureManager {
             for (int i = 0; i < 4; i++) {
                 float[] c = corners[side == 0 ? i : 3 - i];
                 vc.m_252986_(m, c[0], c[1], 1.0F).m_6122_(rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255, 255)
-                        .m_7421_(c[2], c[3]).m_85969_(lit ? 0xF000F0 : light).m_5752_();
+                        .m_7421_(c[2], c[3]).m_85969_(lit ? LightTexture.f_173040_ : light).m_5752_();
             }
         }
     }

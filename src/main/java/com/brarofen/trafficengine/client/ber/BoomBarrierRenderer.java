@@ -47,8 +47,8 @@ public class BoomBarrierRenderer implements BlockEntityRenderer<BoomBarrierBlock
     @Override
     public void m_6922_(BoomBarrierBlockEntity blockEntity, float partialTick, PoseStack pose,
             MultiBufferSource buffers, int light, int overlay) {
-        BlockState hinge = ModBlocks.BOOM_BARRIER_PART.get().m_49966_();
-        BlockState verticalHinge = hinge.m_61124_(BoomBarrierPartBlock.VERTICAL, true);
+        BlockState segmentState = ModBlocks.BOOM_BARRIER_PART.get().m_49966_();
+        BlockState verticalHinge = segmentState.m_61124_(BoomBarrierPartBlock.VERTICAL, true);
         BakedModel hingeModel = blocks.m_110910_(verticalHinge);
         VertexConsumer solid = buffers.m_6299_(RenderType.m_110451_());
         ModelBlockRenderer renderer = blocks.m_110937_();
@@ -76,12 +76,12 @@ public class BoomBarrierRenderer implements BlockEntityRenderer<BoomBarrierBlock
                 1.0F, 1.0F, 1.0F, light, overlay);
         // A length of zero or less draws the hinge only.
         if (armLength > 0) {
-            BakedModel segment = blocks.m_110910_(hinge);
+            BakedModel segment = blocks.m_110910_(segmentState);
             // Segments start 1.5/16 behind the hinge and step one block along -Z each, so segment
             // i lies at z = -1.5/16 - i in the rotated frame.
             pose.m_85837_(0.0D, 0.0D, -1.5D / 16.0D);
             for (int i = 0; i < armLength; i++) {
-                renderer.m_111067_(pose.m_85850_(), solid, hinge, segment,
+                renderer.m_111067_(pose.m_85850_(), solid, segmentState, segment,
                         1.0F, 1.0F, 1.0F, light, overlay);
                 pose.m_252880_(0.0F, 0.0F, -1.0F);
             }

@@ -7,9 +7,8 @@ import com.brarofen.trafficengine.client.ScrollingText;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import java.util.Objects;
-
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -74,9 +73,9 @@ public class LedDeviceBlockEntityRenderer implements BlockEntityRenderer<LedDevi
         // Standard, rotate to facing
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-facing.m_122435_()));
 
-        boolean mounted = device.m_58900_().m_61143_(LedDeviceBlock.WALL_MOUNTED);
+        boolean wallMounted = device.m_58900_().m_61143_(LedDeviceBlock.WALL_MOUNTED);
         poseStack.m_85837_(0.0, 0.0, type.isTrafficDisplay() ?
-                (mounted ? -0.40525 : 0.15725) : (mounted ? -0.34275 : 0.15725));
+                (wallMounted ? -0.40525 : 0.15725) : (wallMounted ? -0.34275 : 0.15725));
 
         // An unlit device still pops the pose it pushed before returning, so the stack stays
         // balanced.
@@ -93,7 +92,7 @@ public class LedDeviceBlockEntityRenderer implements BlockEntityRenderer<LedDevi
         int color = 0xFF000000 | (device.getLedColor() & 0xFFFFFF);
         // Full-bright light is used instead of the incoming light value, so the LEDs render at
         // full brightness whatever the surroundings.
-        int fullBright = 0xF000F0;
+        int fullBright = LightTexture.f_173040_;
         if (type.isTrafficDisplay()) {
             // Usable width in scaled units, with a 10-unit margin on each side: a display size of
             // 2 gives 180.
@@ -105,12 +104,12 @@ public class LedDeviceBlockEntityRenderer implements BlockEntityRenderer<LedDevi
             for (int row = 0; row < rows; row++) {
                 // Scrolling text is fitted to the row height only; static text also shrinks to fit
                 // the span. Math.max keeps an empty line from dividing by zero.
-                float scale = device.isScrolling() ? rowHeight / (float) font.f_92710_
-                        : Math.min(rowHeight / (float) font.f_92710_,
+                float scale = device.isScrolling() ? rowHeight / font.f_92710_
+                        : Math.min(rowHeight / font.f_92710_,
                         span / Math.max(1, font.m_92895_(lines[row])));
                 // This is the row's center minus half the scaled glyph height. For a span of 180
                 // with 2 rows, row 0 is centered at -45.
-                float rowTop = -span / 2.0f + rowHeight * ((float) row + 0.5f) - font.f_92710_ * scale / 2.0f;
+                float rowTop = -span / 2.0f + rowHeight * (row + 0.5f) - font.f_92710_ * scale / 2.0f;
                 if (device.isScrolling()) {
                     // Without a level, time stays at 0, so the text holds at its starting
                     // position.

@@ -9,7 +9,6 @@ import com.mojang.math.Axis;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.core.Direction;
 
 /** Renders a road information sign directly from block-entity state. */
 public class RoadInformationSignRenderer extends BaseBlockEntityRenderer<RoadInformationSignBlockEntity> {
@@ -21,7 +20,7 @@ public class RoadInformationSignRenderer extends BaseBlockEntityRenderer<RoadInf
     }
 
     @Override
-    protected void renderSafe(RenderContext<RoadInformationSignBlockEntity> context, float tick) {
+    protected void renderSafe(RenderContext<RoadInformationSignBlockEntity> context, float partialTick) {
         RoadInformationSignBlockEntity sign = context.blockEntity();
         RoadInformationSignBlock.Kind kind = sign.kind();
         boolean mounted = sign.m_58900_().m_61143_(RoadInformationSignBlock.POST_MOUNTED);

@@ -86,13 +86,13 @@ public final class RoadSignGraphics {
         int w = width(kind), h = height(kind);
         // Theme 3 is the light background, so it gets dark ink; ink 1-3 override this and other
         // values keep it.
-        int base = backgroundColor(kind, theme), text = theme == 3 ? 0xFF17252E : 0xFFFFFFFF;
+        int base = backgroundColor(kind, theme), ink = theme == 3 ? 0xFF17252E : 0xFFFFFFFF;
         if (design.ink() == 1)
-            text = 0xFFFFFFFF;
+            ink = 0xFFFFFFFF;
         else if (design.ink() == 2)
-            text = 0xFFFFDA64;
+            ink = 0xFFFFDA64;
         else if (design.ink() == 3)
-            text = 0xFF17252E;
+            ink = 0xFF17252E;
         depth = 0;
         // Variable-speed signs always use the double frame, whatever the design says.
         int frame = kind == RoadInformationSignBlock.Kind.VARIABLE_SPEED ? 2 : design.frame();
@@ -144,26 +144,26 @@ public final class RoadSignGraphics {
         float row = (h - top - 10F) / count;
         for (int i = 0; i < count; i++) {
             float y = top + (i + 0.5F) * row;
-            boolean arm = arrows[i] != 0;
+            boolean hasArrow = arrows[i] != 0;
             // The arrow takes a column on its own side, centred at 25 or 167, so the text stops 12
             // units from the edge on the arrowless side and at 43 or 149 on the arrow side.
-            float left = arm && design.leftArrows() ? 43 : 12;
-            float right = arm && !design.leftArrows() ? 149 : w - 12;
+            float left = hasArrow && design.leftArrows() ? 43 : 12;
+            float right = hasArrow && !design.leftArrows() ? 149 : w - 12;
             int localPanel = design.panelColor(i);
-            String cleanLine = lines[i];
-            Component component = label(cleanLine, design.bold());
+            String line = lines[i];
+            Component component = label(line, design.bold());
             // textSize is a percentage: 100 gives 1.8.
-            float base2 = 1.8F * design.textSize() / 100;
+            float requestedScale = 1.8F * design.textSize() / 100;
             float fit = (right - left) / Math.max(1, font.m_92852_(component));
             // Smallest of the requested size, the width fit and a share of the row height;
             // outlined panels (above 1) get the smaller 0.60 share.
-            float sc = Math.min(base2, Math.min(fit, row * (localPanel > 1 ? 0.60F : 0.64F) / (font.f_92710_ - 2)));
+            float sc = Math.min(requestedScale, Math.min(fit, row * (localPanel > 1 ? 0.60F : 0.64F) / (font.f_92710_ - 2)));
             float width = font.m_92852_(component) * sc;
             // Alignment 1 centres, 2 right-aligns, anything else left-aligns.
             float x = design.alignment() == 1 ? (left + right - width) / 2
                     : design.alignment() == 2 ? right - width : left;
             // The panel hugs the measured text, so an empty line gets no panel.
-            if (localPanel != 0 && !cleanLine.isEmpty()) {
+            if (localPanel != 0 && !line.isEmpty()) {
                 depth = 0.25F;
                 // padY makes the panel 0.68 of the row tall: 20.7 for a 30.5 row.
                 float padX = 4, padY = row * 0.34F;
@@ -181,15 +181,15 @@ public final class RoadSignGraphics {
             }
             // Light panel 1 takes dark ink, other panels white, and rows without a panel the
             // sign's ink.
-            text(cleanLine, x, y - (font.f_92710_ - 2) * sc / 2, right - left, sc,
-                    localPanel == 1 ? 0xFF17252E : localPanel != 0 ? 0xFFFFFFFF : text, design.bold());
+            text(line, x, y - (font.f_92710_ - 2) * sc / 2, right - left, sc,
+                    localPanel == 1 ? 0xFF17252E : localPanel != 0 ? 0xFFFFFFFF : ink, design.bold());
             depth = 0.2F;
             // Code 0 is passed through; arrow() draws nothing for it.
-            arrow(arrows[i], design.leftArrows() ? 25 : 167, y, text);
+            arrow(arrows[i], design.leftArrows() ? 25 : 167, y, ink);
             // Dividers only go between rows, 0.7 thick and centred on the row boundary.
             if (design.dividers() && i < count - 1) {
                 depth = 0.25F;
-                rect(12, top + (i + 1) * row - 0.35F, w - 12, top + (i + 1) * row + 0.35F, text);
+                rect(12, top + (i + 1) * row - 0.35F, w - 12, top + (i + 1) * row + 0.35F, ink);
                 depth = 0.2F;
             }
         }
@@ -284,21 +284,21 @@ public final class RoadSignGraphics {
         geometryBuffer = null;
     }
     /**
-     * advance is the glyph's width in its own style, and regular is how much wider that is than
+     * advance is the glyph's width in its own style, and boldExtra is how much wider that is than
      * with style.m_131136_(false). When positive, the glyph is drawn a second time, shifted right
      * by 95% of the difference. The cursor is an array so the lambda can update it.
      */
     private void drawBold(Component component, int color, MultiBufferSource lettering, Font.DisplayMode mode) {
         float[] cursor = { 0 };
         component.m_7532_().m_13731_((i, style, glyph) -> {
-            var boldGlyph = net.minecraft.util.FormattedCharSequence.m_13693_(glyph, style.m_131136_(false));
+            var plainGlyph = net.minecraft.util.FormattedCharSequence.m_13693_(glyph, style.m_131136_(false));
             float advance = font.m_92865_().m_92336_(net.minecraft.util.FormattedCharSequence.m_13693_(glyph, style));
-            float regular = advance
-                    - font.m_92865_().m_92336_(boldGlyph);
-            font.m_272191_(boldGlyph, cursor[0], 0, color, false, pose
+            float boldExtra = advance
+                    - font.m_92865_().m_92336_(plainGlyph);
+            font.m_272191_(plainGlyph, cursor[0], 0, color, false, pose
                     .m_85850_().m_252922_(), lettering, mode, 0, light);
-            if (regular > 0)
-                font.m_272191_(boldGlyph, cursor[0] + regular * 0.95F, 0, color, false, pose
+            if (boldExtra > 0)
+                font.m_272191_(plainGlyph, cursor[0] + boldExtra * 0.95F, 0, color, false, pose
                         .m_85850_().m_252922_(), lettering, mode, 0, light);
             cursor[0] += advance;
             return true;
@@ -386,7 +386,7 @@ public final class RoadSignGraphics {
         // degrees, 4 and 5 are turned -45 and +45 degrees, and 6 is turned 180 degrees.
         double[][] shape = { { -2, 12 }, { 2, 12 }, { 2, -2 }, { 7, -2 }, { 0, -11 }, { -7, -2 }, { -2, -2 } };
         for (int dir = 0; dir < 7; dir++) {
-            double deg = switch (dir) {
+            double angle = switch (dir) {
                 case 2 -> -Math.PI / 2;
                 case 3 -> Math.PI / 2;
                 case 4 -> -Math.PI / 4;
@@ -394,7 +394,7 @@ public final class RoadSignGraphics {
                 case 6 -> Math.PI;
                 default -> 0;
             };
-            double u = Math.cos(deg), v = Math.sin(deg);
+            double u = Math.cos(angle), v = Math.sin(angle);
             for (int i = 0; i < shape.length; i++) {
                 ARROWS[dir][i * 2] = shape[i][0] * u - shape[i][1] * v;
                 ARROWS[dir][i * 2 + 1] = shape[i][0] * v + shape[i][1] * u;

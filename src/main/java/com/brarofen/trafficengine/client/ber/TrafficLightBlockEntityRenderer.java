@@ -4,7 +4,6 @@ import com.brarofen.trafficengine.block.HorizontalTrafficLightBlock;
 import com.brarofen.trafficengine.block.TrafficLightBlock;
 import com.brarofen.trafficengine.block.data.TrafficLightColor;
 import com.brarofen.trafficengine.block.data.TrafficLightIcon;
-import com.brarofen.trafficengine.block.data.TrafficLightModel;
 import com.brarofen.trafficengine.block.data.TrafficLightType;
 import com.brarofen.trafficengine.block.entity.TrafficLightBlockEntity;
 import com.brarofen.trafficengine.client.TrafficLightTextureManager;
@@ -189,8 +188,8 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 		}
 	}
 	@Override
-	public void renderBlock(RenderContext<TrafficLightBlockEntity> graphics, float pPartialTick) {
-		BlockState state = graphics.blockEntity() == null ? null : graphics.blockEntity().m_58900_();
+	public void renderBlock(RenderContext<TrafficLightBlockEntity> context, float pPartialTick) {
+		BlockState state = context.blockEntity() == null ? null : context.blockEntity().m_58900_();
 		// DIAGONAL is read only after m_61138_ passes, and never for horizontal blocks.
 		boolean diagonal = state != null
 				&& !(state.m_60734_() instanceof HorizontalTrafficLightBlock)
@@ -200,32 +199,32 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 		if (diagonal) {
 			// Rotates -45 degrees about (8, 8, 8), the block centre in these 16-per-block units.
 			// The finally block undoes this only when diagonal is set.
-			graphics.poseStack().m_85836_();
-			graphics.poseStack().m_252880_(8.0f, 8.0f, 8.0f);
-			graphics.poseStack().m_252781_(Axis.f_252436_.m_252977_(-45f));
-			graphics.poseStack().m_252880_(-8.0f, -8.0f, -8.0f);
+			context.poseStack().m_85836_();
+			context.poseStack().m_252880_(8.0f, 8.0f, 8.0f);
+			context.poseStack().m_252781_(Axis.f_252436_.m_252977_(-45f));
+			context.poseStack().m_252880_(-8.0f, -8.0f, -8.0f);
 		}
 		try {
-			renderOriented(graphics, pPartialTick);
+			renderOriented(context, pPartialTick);
 		} finally {
-			if (diagonal) graphics.poseStack().m_85849_();
+			if (diagonal) context.poseStack().m_85849_();
 		}
 	}
 
-	private void renderOriented(RenderContext<TrafficLightBlockEntity> graphics, float pPartialTick) {
-		if (graphics.blockEntity().m_58900_().m_60734_() instanceof HorizontalTrafficLightBlock) {
-			horizontalRenderer.renderBlock(graphics, pPartialTick);
+	private void renderOriented(RenderContext<TrafficLightBlockEntity> context, float pPartialTick) {
+		if (context.blockEntity().m_58900_().m_60734_() instanceof HorizontalTrafficLightBlock) {
+			horizontalRenderer.renderBlock(context, pPartialTick);
 			return;
 		}
 
-		BlockState blockstate = graphics.blockEntity().m_58900_();
+		BlockState blockstate = context.blockEntity().m_58900_();
 
-		boolean isCountdown = graphics.blockEntity().getTLType() == TrafficLightType.COUNTDOWN;
+		boolean isCountdown = context.blockEntity().getTLType() == TrafficLightType.COUNTDOWN;
 
 		
-		boolean isRed = graphics.blockEntity().isColorEnabled(TrafficLightColor.RED, true);
-		boolean isYellow = graphics.blockEntity().isColorEnabled(TrafficLightColor.YELLOW, true);
-		boolean isGreen = graphics.blockEntity().isColorEnabled(TrafficLightColor.GREEN, true);
+		boolean isRed = context.blockEntity().isColorEnabled(TrafficLightColor.RED, true);
+		boolean isYellow = context.blockEntity().isColorEnabled(TrafficLightColor.YELLOW, true);
+		boolean isGreen = context.blockEntity().isColorEnabled(TrafficLightColor.GREEN, true);
 
 		// 1 red, 2 yellow, 3 green, 4 red and yellow together, 0 when nothing is lit.
 		int rawColorCode = 0;
@@ -237,10 +236,10 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 		// While a countdown light blinks off, the last color is kept for up to BLINK_HOLD_TICKS
 		// after it was last lit, so the timer does not vanish. A gameTime below lastLit drops the
 		// hold.
-		if (isCountdown && !graphics.blockEntity().hasScheduleTiming() && graphics.blockEntity().m_58904_() != null) {
-			String lightKey = graphics.blockEntity().m_58904_().m_46472_().m_135782_().toString()
-					+ "_" + graphics.blockEntity().m_58899_().m_121878_();
-			long gameTime = graphics.blockEntity().m_58904_().m_46467_();
+		if (isCountdown && !context.blockEntity().hasScheduleTiming() && context.blockEntity().m_58904_() != null) {
+			String lightKey = context.blockEntity().m_58904_().m_46472_().m_135782_().toString()
+					+ "_" + context.blockEntity().m_58899_().m_121878_();
+			long gameTime = context.blockEntity().m_58904_().m_46467_();
 			if (rawColorCode != 0) {
 				lastLitTimes.put(lightKey, gameTime);
 			} else {
@@ -253,10 +252,10 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 			}
 		}
 
-		if (isCountdown && graphics.blockEntity().m_58904_() != null && rawColorCode != 0) {
+		if (isCountdown && context.blockEntity().m_58904_() != null && rawColorCode != 0) {
 			// Called even when no timer is shown, so that yellow phases are timed too and phase
 			// changes stay tracked.
-			getRealRemainingSeconds(graphics.blockEntity(), rawColorCode);
+			getRealRemainingSeconds(context.blockEntity(), rawColorCode);
 		}
 		int activeColorHex = 0xFFFFFFFF;
 		boolean isAnyLightOn = false;
@@ -279,15 +278,15 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 			}
 		}
 
-		graphics.poseStack().m_85836_();
+		context.poseStack().m_85836_();
 		// Slot i sits at y = 5.5 + 5i.
-		graphics.poseStack().m_252880_(6.0f, 5.5f, 13.0f);
+		context.poseStack().m_252880_(6.0f, 5.5f, 13.0f);
 
-		TrafficLightIcon currentIcon = graphics.blockEntity().getIcon();
-		int slotCount = Math.min(graphics.blockEntity().getColorSlotCount(), blockstate.m_61143_(TrafficLightBlock.MODEL).getLightsCount());
+		TrafficLightIcon currentIcon = context.blockEntity().getIcon();
+		int slotCount = Math.min(context.blockEntity().getColorSlotCount(), blockstate.m_61143_(TrafficLightBlock.MODEL).getLightsCount());
 
 		for (int i = 0; i < slotCount; i++) {
-			TrafficLightColor slotColor = graphics.blockEntity().getColorOfSlot(i);
+			TrafficLightColor slotColor = context.blockEntity().getColorOfSlot(i);
 
 			boolean renderIcon = true;
 
@@ -312,22 +311,22 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 			}
 
 			// Blink-off from the schedule darkens every slot.
-			if (renderIcon && slotColor != null && graphics.blockEntity().isColorEnabled(slotColor, true)
-					&& !graphics.blockEntity().isScheduleBlinkOff()) {
-				TrafficLightTextureManager.render(graphics, graphics.blockEntity(), currentIcon, slotColor, graphics.packedLight());
+			if (renderIcon && slotColor != null && context.blockEntity().isColorEnabled(slotColor, true)
+					&& !context.blockEntity().isScheduleBlinkOff()) {
+				TrafficLightTextureManager.render(context, context.blockEntity(), currentIcon, slotColor, context.packedLight());
 			} else {
-				TrafficLightTextureManager.render(graphics, graphics.blockEntity(), currentIcon, TrafficLightColor.NONE, graphics.packedLight());
+				TrafficLightTextureManager.render(context, context.blockEntity(), currentIcon, TrafficLightColor.NONE, context.packedLight());
 			}
 
-			graphics.poseStack().m_252880_(0, 5.0f, 0);
+			context.poseStack().m_252880_(0, 5.0f, 0);
 		}
 
-		graphics.poseStack().m_85849_();
+		context.poseStack().m_85849_();
 
 		if (showTimer && isAnyLightOn) {
-			int remainingSeconds = getRealRemainingSeconds(graphics.blockEntity(), rawColorCode);
+			int remainingSeconds = getRealRemainingSeconds(context.blockEntity(), rawColorCode);
 			if (remainingSeconds > 0) {
-				graphics.poseStack().m_85836_();
+				context.poseStack().m_85836_();
 
 				// The timer sits 2 below its slot's y. Slot 3 at 20.5 gives 18.5, slot 1 at 10.5
 				// gives 8.5, and slot 0 at 5.5 gives 3.5.
@@ -342,7 +341,7 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 					timerYPosition = 3.5f;
 				}
 
-				graphics.poseStack().m_252880_(8.0f, timerYPosition, 14.05f);
+				context.poseStack().m_252880_(8.0f, timerYPosition, 14.05f);
 
 				
 				float digitWidth = 1.6f;
@@ -363,26 +362,26 @@ public class TrafficLightBlockEntityRenderer extends RotatableBlockEntityRendere
 				// Digits shrink to fit 4.2 wide. 88 is 4.0 and stays full size; 888 is 6.4 and
 				// scales by about 0.66.
 				float scale = (totalWidth > 4.2f) ? (4.2f / totalWidth) : 1.0f;
-				graphics.poseStack().m_85841_(scale, scale, 1.0f);
+				context.poseStack().m_85841_(scale, scale, 1.0f);
 				// Centres the number on the translated point.
-				graphics.poseStack().m_252880_(-totalWidth / 2.0f, -digitHeight / 2.0f, 0f);
+				context.poseStack().m_252880_(-totalWidth / 2.0f, -digitHeight / 2.0f, 0f);
 
 				
-				VertexConsumer vc = graphics.multiBufferSource().m_6299_(RenderType.m_285907_());
+				VertexConsumer vc = context.multiBufferSource().m_6299_(RenderType.m_285907_());
 
 				for (int i = 0; i < digits.length(); i++) {
 					// remainingSeconds is positive here, so every character is a digit.
 					int digit = digits.charAt(i) - '0';
 					float digitActualWidth = (digit == 1) ? digitThickness : digitWidth;
 
-					renderDigit(graphics.poseStack(), vc, digit, digitActualWidth, digitHeight, digitThickness, activeColorHex);
+					renderDigit(context.poseStack(), vc, digit, digitActualWidth, digitHeight, digitThickness, activeColorHex);
 
 					if (i + 1 < digits.length()) {
-						graphics.poseStack().m_252880_(digitActualWidth + digitSpacing, 0f, 0f);
+						context.poseStack().m_252880_(digitActualWidth + digitSpacing, 0f, 0f);
 					}
 				}
 
-				graphics.poseStack().m_85849_();
+				context.poseStack().m_85849_();
 			}
 		}
 	}

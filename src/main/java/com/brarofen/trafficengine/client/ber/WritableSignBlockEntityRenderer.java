@@ -8,6 +8,7 @@ import com.mojang.math.Axis;
 import java.util.function.IntFunction;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 
 /** Draws a writable sign's lines as its render config lays them out. */
@@ -28,7 +29,7 @@ public class WritableSignBlockEntityRenderer<T extends WritableTrafficSignBlockE
     protected void renderInternal(SignTextConfig.WritableSignConfig config, IntFunction<String> text, float partialTick,
                                   RenderContext<T> context, boolean fullBright) {
         PoseStack pose = context.poseStack();
-        int light = fullBright ? 0xF000F0 : context.packedLight();
+        int light = fullBright ? LightTexture.f_173040_ : context.packedLight();
         float units = config.unitsPerBlock();
         for (int side = 0; side < (config.bothSides() ? 2 : 1); side++) {
             pose.m_85836_();
