@@ -31,16 +31,16 @@ public abstract class EmissiveFaceBakeryMixin
     private void m_252985_(Vector3f position, BlockElementRotation rotation) {}
 
     @Shadow
-    public abstract void m_253132_(Vector3f position, Transformation instance);
+    public abstract void m_253132_(Vector3f position, Transformation transformation);
 
     @Inject(method = "bakeQuad", at = @At("RETURN"), cancellable = true)
-    private void trafficengine$bake(Vector3f corner1, Vector3f corner2, BlockElementFace element,
+    private void trafficengine$bake(Vector3f corner1, Vector3f corner2, BlockElementFace face,
                                     TextureAtlasSprite sprite, Direction orientation, ModelState state,
                                     BlockElementRotation rotation, boolean withAmbientOcclusion,
                                     ResourceLocation location, CallbackInfoReturnable<BakedQuad> callback)
     {
         // Valid because EmissiveFaceMixin makes every BlockElementFace an EmissiveFace.
-        EmissiveFace metadata = (EmissiveFace)element;
+        EmissiveFace metadata = (EmissiveFace)face;
         BakedQuad quad = callback.getReturnValue();
 
         // Twelve floats, four corners of x, y, z in 0..16 model units; null keeps the baked

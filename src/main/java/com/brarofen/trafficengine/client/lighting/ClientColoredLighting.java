@@ -178,7 +178,7 @@ public final class ClientColoredLighting {
         queue.enqueue(startKey);
 
         // One mutable position is reused for every neighbour.
-        net.minecraft.core.BlockPos.MutableBlockPos pos = new net.minecraft.core.BlockPos.MutableBlockPos();
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         while (!queue.isEmpty()) {
             long key = queue.dequeueLong();
             int radiance = RgbLightMath.decay(result.get(key));
@@ -231,11 +231,11 @@ public final class ClientColoredLighting {
 
         boolean changed = false;
         int processed = 0;
-        Map<net.minecraft.core.BlockPos, Integer> paintBounds = new HashMap<>();
+        Map<BlockPos, Integer> paintBounds = new HashMap<>();
         Iterator<Source> iterator = SOURCES.values().iterator();
         while (iterator.hasNext()) {
             Source source = iterator.next();
-            net.minecraft.core.BlockPos pos = source.entity.m_58899_();
+            BlockPos pos = source.entity.m_58899_();
             if (source.entity.m_58901_()
                     || source.entity.m_58904_() != world
                     || !world.m_46749_(pos)) {
@@ -307,7 +307,7 @@ public final class ClientColoredLighting {
      * vanillaLight needs at least four entries.
      */
     public static Tint tint(
-            net.minecraft.core.BlockPos pos, Direction direction, int[] vanillaLight) {
+            BlockPos pos, Direction direction, int[] vanillaLight) {
         return tint(pos, direction, vanillaLight[0], vanillaLight[1],
                 vanillaLight[2], vanillaLight[3]);
     }
@@ -317,8 +317,8 @@ public final class ClientColoredLighting {
      * Block light is bits 4-7 and sky light bits 20-23, each taking the maximum of the four
      * corners. Example: 0x00F00080 gives block 8, sky 15.
      */
-    public static Tint tint(net.minecraft.core.BlockPos pos, Direction direction,
-            int i0, int i1, int i2, int i3) {
+    public static Tint tint(BlockPos pos, Direction direction,
+            int light0, int light1, int light2, int light3) {
         if (!ENABLED) {
             return null;
         }
@@ -330,10 +330,10 @@ public final class ClientColoredLighting {
             return null;
         }
 
-        int block = Math.max(Math.max((i0 >> 4) & 0xF, (i1 >> 4) & 0xF),
-                Math.max((i2 >> 4) & 0xF, (i3 >> 4) & 0xF));
-        int sky = Math.max(Math.max((i0 >> 20) & 0xF, (i1 >> 20) & 0xF),
-                Math.max((i2 >> 20) & 0xF, (i3 >> 20) & 0xF));
+        int block = Math.max(Math.max((light0 >> 4) & 0xF, (light1 >> 4) & 0xF),
+                Math.max((light2 >> 4) & 0xF, (light3 >> 4) & 0xF));
+        int sky = Math.max(Math.max((light0 >> 20) & 0xF, (light1 >> 20) & 0xF),
+                Math.max((light2 >> 20) & 0xF, (light3 >> 20) & 0xF));
         sky = Math.max(0, sky - Math.max(0, skyDarken));
 
         return new Tint(

@@ -1,11 +1,12 @@
 package com.brarofen.trafficengine.client.model;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 
 public final class EmissiveQuad extends BakedQuad {
 //█ 자체발광 — 정점 라이트를 최댓값으로 고정하고 AO를 끈다
     public static final float[] BRIGHTNESS = {1f, 1f, 1f, 1f};
-    public static final int[] LIGHT = {0xF000F0, 0xF000F0, 0xF000F0, 0xF000F0};
+    public static final int[] LIGHT = {LightTexture.f_173040_, LightTexture.f_173040_, LightTexture.f_173040_, LightTexture.f_173040_};
 
     /**
      * Copies the quad and its vertex data with shading off, then writes full-bright light into int 6
@@ -16,7 +17,7 @@ public final class EmissiveQuad extends BakedQuad {
         int[] v = m_111303_();
         int stride = v.length / 4;
         for (int i = 0; i < 4; i++) {
-            v[i * stride + 6] = 0xF000F0;
+            v[i * stride + 6] = LightTexture.f_173040_;
         }
     }
 

@@ -83,16 +83,16 @@ public abstract class RoadStrokeBakedModel implements BakedModel {
         return List.copyOf(out);
     }
 
-    private BakedQuad quad(float[] strokes, Direction normal) {
+    private BakedQuad quad(float[] corners, Direction normal) {
         // Each of the 4 vertices takes 8 ints: position 0-2, colour 3, uv 4-5, light 6 (left 0)
         // and normal 7.
         int[] data = new int[32];
         for (int i = 0; i < 4; i++) {
             int d = i * 8;
             int s = i * 3;
-            float x = strokes[s];
-            float y = strokes[s + 1];
-            float z = strokes[s + 2];
+            float x = corners[s];
+            float y = corners[s + 1];
+            float z = corners[s + 2];
             data[d] = Float.floatToRawIntBits(x);
             data[d + 1] = Float.floatToRawIntBits(y);
             data[d + 2] = Float.floatToRawIntBits(z);
@@ -101,11 +101,11 @@ public abstract class RoadStrokeBakedModel implements BakedModel {
             // and from y otherwise.
             float u = normal.m_122434_() == Direction.Axis.X ? z : x;
             float v = normal == Direction.UP ? z : y;
-            float half = white.m_118417_();
+            float shrinkRatio = white.m_118417_();
             // The value is clamped to 0..1, then pulled toward the centre. With 0.1 from the
             // sprite, u = 1.2 maps to 0.5 + 0.5 × 0.9 = 0.95.
-            u = 0.5F + (Math.max(0F, Math.min(1F, u)) - 0.5F) * (1F - half);
-            v = 0.5F + (Math.max(0F, Math.min(1F, v)) - 0.5F) * (1F - half);
+            u = 0.5F + (Math.max(0F, Math.min(1F, u)) - 0.5F) * (1F - shrinkRatio);
+            v = 0.5F + (Math.max(0F, Math.min(1F, v)) - 0.5F) * (1F - shrinkRatio);
             data[d + 4] = Float.floatToRawIntBits(white.m_118367_(u * 16F));
             data[d + 5] = Float.floatToRawIntBits(white.m_118393_(v * 16F));
             // Each normal component is packed as a signed byte; -1 × 127 & 0xFF = 0x81.
