@@ -77,8 +77,7 @@ public class AsphaltSpeedBumpBlock extends ColorableBlock implements SimpleWater
      * counts as START, so connections must be recomputed afterwards.
      */
     public Direction startDirection(BlockState state) {
-        Direction facing = state.m_61143_(FACING);
-        return facing.m_122428_();
+        return state.m_61143_(FACING).m_122428_();
     }
 
     /** Neighbour is the same bar and its lengthwise axis matches ours. */
@@ -185,8 +184,7 @@ public class AsphaltSpeedBumpBlock extends ColorableBlock implements SimpleWater
 
     @Override
     public void m_5871_(ItemStack stack, BlockGetter level, List<Component> tip, TooltipFlag flag) {
-        String id = "rubber_speed_bump";
-        tip.add(Component.m_237115_("block.trafficengine." + id + ".tooltip")
+        tip.add(Component.m_237115_("block.trafficengine.rubber_speed_bump.tooltip")
                 .m_130940_(ChatFormatting.GRAY));
         tip.add(Component.m_237115_("block.trafficengine.modular_road.tooltip.controls")
                 .m_130940_(ChatFormatting.DARK_GRAY));
@@ -213,7 +211,7 @@ public class AsphaltSpeedBumpBlock extends ColorableBlock implements SimpleWater
         VoxelShape[] out = new VoxelShape[4];
         double height = 2.605;
         // Horizontal run of a 2.6 px rise at a 22.5 degree slope
-        double rampLength = 2.6 / Math.tan(0.39269908169872414);
+        double rampLength = 2.6 / Math.tan(Math.PI / 8);
         // rampLength = 2.6 / tan(22.5°) ≈ 6.277, so toe ≈ 0.223 px. The base tier then spans z ≈
         // 0.223 to 15.777.
         double toe = 6.5 - rampLength;

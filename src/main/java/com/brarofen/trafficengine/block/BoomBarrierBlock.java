@@ -56,7 +56,7 @@ public class BoomBarrierBlock extends BaseEntityBlock {
     /**
      * addArm stops at MAX_LENGTH, so the value never leaves 0..16.
      */
-    public static final IntegerProperty ARM_LENGTH = IntegerProperty.m_61631_("length", 0,     MAX_LENGTH);
+    public static final IntegerProperty ARM_LENGTH = IntegerProperty.m_61631_("length", 0, MAX_LENGTH);
 
     /** Pivot position inside the host block, in host-local coordinates. */
     public static final double PIVOT_Y = 12.5 / 16.0;

@@ -71,13 +71,13 @@ public class BoomBarrierPartBlock extends Block {
         // PushReaction.BLOCK keeps pistons from moving a part, since a moved part would compute
         // its master from the wrong position.
         super(BlockBehaviour.Properties.m_284310_().m_60978_(3.0f).m_60918_(SoundType.f_56743_).m_60955_().m_60988_().m_222994_().m_278166_(PushReaction.BLOCK));
-        this.m_49959_((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(VERTICAL, false)).m_61124_(INDEX, 1)).m_61124_(BoomBarrierBlock.OPEN, false));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(VERTICAL, false).m_61124_(INDEX, 1).m_61124_(BoomBarrierBlock.OPEN, false));
     }
 
     public static BlockPos masterPos(BlockPos pos, BlockState state) {
         // INDEX is the segment's distance from the master (1 to 16): vertical parts step down by
         // INDEX, horizontal parts step against FACING by INDEX.
-        return (Boolean)state.m_61143_(VERTICAL) ? pos.m_6625_((Integer)state.m_61143_(INDEX)) : pos.m_5484_(((Direction)state.m_61143_(FACING)).m_122424_(), (Integer)state.m_61143_(INDEX));
+        return state.m_61143_(VERTICAL) ? pos.m_6625_(state.m_61143_(INDEX)) : pos.m_5484_(state.m_61143_(FACING).m_122424_(), state.m_61143_(INDEX));
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -99,22 +99,22 @@ public class BoomBarrierPartBlock extends Block {
         // The master lookup is skipped only when the getter is a Level and the check fails; other
         // getters go straight to the lookup.
         if (level instanceof Level l && !l.m_46749_(master)) return Shapes.m_83040_();
-        BlockState ms = level.m_8055_(master);
+        BlockState masterState = level.m_8055_(master);
         // Segments with INDEX above the master's current length have no shape; with length 3,
         // segment 4 is empty.
-        if (!(ms.m_60734_() instanceof BoomBarrierBlock) || (Integer)state.m_61143_(INDEX) > BoomBarrierBlock.length(ms)) return Shapes.m_83040_();
+        if (!(masterState.m_60734_() instanceof BoomBarrierBlock) || state.m_61143_(INDEX) > BoomBarrierBlock.length(masterState)) return Shapes.m_83040_();
         // The segment with INDEX equal to the length gets the shorter tip box.
-        return SHAPES[((Direction)state.m_61143_(FACING)).m_122416_()][(Boolean)state.m_61143_(VERTICAL) ? 1 : 0][(Integer)state.m_61143_(INDEX) == BoomBarrierBlock.length(ms) ? 1 : 0];
+        return SHAPES[state.m_61143_(FACING).m_122416_()][state.m_61143_(VERTICAL) ? 1 : 0][state.m_61143_(INDEX) == BoomBarrierBlock.length(masterState) ? 1 : 0];
     }
 
     /** Breaking a segment removes the arm from the master, starting at this segment. */
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
         if (!level.f_46443_) {
-            BlockPos m = masterPos(pos, state);
-            BlockState ms = level.m_8055_(m);
-            if (ms.m_60734_() instanceof BoomBarrierBlock)
-                BoomBarrierBlock.removeArm(level, m, ms, player, InteractionHand.MAIN_HAND, (Integer)state.m_61143_(INDEX) - 1, true);
+            BlockPos master = masterPos(pos, state);
+            BlockState masterState = level.m_8055_(master);
+            if (masterState.m_60734_() instanceof BoomBarrierBlock)
+                BoomBarrierBlock.removeArm(level, master, masterState, player, InteractionHand.MAIN_HAND, state.m_61143_(INDEX) - 1, true);
         }
         super.m_5707_(level, pos, state, player);
     }
@@ -127,12 +127,12 @@ public class BoomBarrierPartBlock extends Block {
         // Only a change to a different block counts; toggling this part's own properties schedules
         // no tick.
         if (!level.f_46443_ && !newState.m_60713_(this)) {
-            BlockPos m = masterPos(pos, state);
-            BlockState ms = level.m_8055_(m);
+            BlockPos master = masterPos(pos, state);
+            BlockState masterState = level.m_8055_(master);
             // Parts beyond the current arm length are not part of the arm, so losing one needs no
             // re-validation.
-            if (ms.m_60734_() instanceof BoomBarrierBlock && (Integer)state.m_61143_(INDEX) <= BoomBarrierBlock.length(ms))
-                level.m_186460_(m, ms.m_60734_(), 1);
+            if (masterState.m_60734_() instanceof BoomBarrierBlock && state.m_61143_(INDEX) <= BoomBarrierBlock.length(masterState))
+                level.m_186460_(master, masterState.m_60734_(), 1);
         }
     }
 
@@ -141,20 +141,20 @@ public class BoomBarrierPartBlock extends Block {
      */
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        BlockPos m = masterPos(pos, state);
-        BlockState ms = level.m_8055_(m);
+        BlockPos master = masterPos(pos, state);
+        BlockState masterState = level.m_8055_(master);
         // A part with no master at its offset does nothing.
-        return ms.m_60734_() instanceof BoomBarrierBlock block
-                ? block.m_6227_(ms, level, m, player, hand, hit)
+        return masterState.m_60734_() instanceof BoomBarrierBlock block
+                ? block.m_6227_(masterState, level, master, player, hand, hit)
                 : InteractionResult.PASS;
     }
 
     public BlockState m_6843_(BlockState s, Rotation r) {
-        return (BlockState)s.m_61124_(FACING, r.m_55954_((Direction)s.m_61143_(FACING)));
+        return s.m_61124_(FACING, r.m_55954_(s.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState s, Mirror m) {
-        return s.m_60717_(m.m_54846_((Direction)s.m_61143_(FACING)));
+        return s.m_60717_(m.m_54846_(s.m_61143_(FACING)));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) {

@@ -71,25 +71,25 @@ public class ConnectedRoadBlock extends PaintedAsphaltBlock {
 	public BlockState m_6843_(BlockState state, Rotation rotation) {
 		// Joins are read from the unrotated state and written to the rotated direction. Reading
 		// from the partly updated copy would overwrite flags that have not been moved yet.
-		BlockState rotate = super.m_6843_(state, rotation);
+		BlockState rotated = super.m_6843_(state, rotation);
 		for (Direction face : Direction.Plane.HORIZONTAL) {
-			rotate = rotate.m_61124_(
+			rotated = rotated.m_61124_(
 				PipeBlock.f_55154_.get(rotation.m_55954_(face)),
 				state.m_61143_(PipeBlock.f_55154_.get(face)));
 		}
-		return rotate;
+		return rotated;
 	}
 
 	@Override
 	public BlockState m_6943_(BlockState state, Mirror mirror) {
 		// FACING and the joins are both mirrored. As in rotation, every source value comes from
 		// the original state.
-		BlockState mirror2 = state.m_61124_(FACING, mirror.m_54848_(state.m_61143_(FACING)));
+		BlockState mirrored = state.m_61124_(FACING, mirror.m_54848_(state.m_61143_(FACING)));
 		for (Direction face : Direction.Plane.HORIZONTAL) {
-			mirror2 = mirror2.m_61124_(
+			mirrored = mirrored.m_61124_(
 				PipeBlock.f_55154_.get(mirror.m_54848_(face)),
 				state.m_61143_(PipeBlock.f_55154_.get(face)));
 		}
-		return mirror2;
+		return mirrored;
 	}
 }

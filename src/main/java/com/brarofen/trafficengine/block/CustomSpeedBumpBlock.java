@@ -39,7 +39,7 @@ public class CustomSpeedBumpBlock extends HorizontalDirectionalBlock {
 	@Override
 	public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
 		// This must use the same axis rule as the method above so the two shapes stay in step.
-		return ((Direction) state.m_61143_(f_54117_)).m_122434_() == Direction.Axis.Z ? shapeNS : shapeEW;
+		return state.m_61143_(f_54117_).m_122434_() == Direction.Axis.Z ? shapeNS : shapeEW;
 	}
 
 	@Override

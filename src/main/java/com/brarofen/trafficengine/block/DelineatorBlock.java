@@ -61,9 +61,9 @@ public class DelineatorBlock extends WaterloggableBlock {
 	}
 
 	@Override
-	public BlockState m_6843_(BlockState state, Rotation direction) {
+	public BlockState m_6843_(BlockState state, Rotation rotation) {
 		// Rotation changes only FACING, because the shapes are the same from every side.
-		return state.m_61124_(FACING, direction.m_55954_(state.m_61143_(FACING)));
+		return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
 	}
 
 	@Override
@@ -74,10 +74,10 @@ public class DelineatorBlock extends WaterloggableBlock {
 
 	@Override
 	public BlockState m_5573_(BlockPlaceContext context) {
-		FluidState water = context.m_43725_().m_6425_(context.m_8083_());
+		FluidState fluid = context.m_43725_().m_6425_(context.m_8083_());
 		// Only this exact fluid type sets WATERLOGGED. Any other fluid at the position leaves it
 		// false.
-		boolean waterlogged = water.m_76152_() == Fluids.f_76193_;
+		boolean waterlogged = fluid.m_76152_() == Fluids.f_76193_;
 		return m_49966_()
 			.m_61124_(FACING, context.m_8125_().m_122424_())
 			.m_61124_(WATERLOGGED, waterlogged);

@@ -77,9 +77,8 @@ public class RoadSaltBlock extends BaseEntityBlock {
 
     @Override
     public boolean m_7898_(BlockState state, LevelReader levelReader, BlockPos blockPos) {
-        BlockPos blockpos = blockPos.m_7495_();
-        BlockState blockstate = levelReader.m_8055_(blockpos);
-        return canSurviveOn(levelReader, blockpos, blockstate);
+        BlockPos below = blockPos.m_7495_();
+        return canSurviveOn(levelReader, below, levelReader.m_8055_(below));
     }
 
     private boolean canSurviveOn(BlockGetter reader, BlockPos pos, BlockState blockState) {

@@ -23,10 +23,9 @@ public class SpeedBumpBlock extends HorizontalDirectionalBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
 
     /**
-     * Pixel units, 16 per block. Both shapes repeat this value as the top of their third slab
-     * rather than reading it, so change them together. The slabs are 0.362, 0.544 and 0.544 thick
-     * and narrow around the centre from 8 to 6.25 to 3.625 wide. SHAPE_EW is SHAPE_NS with X and Z
-     * swapped.
+     * Pixel units, 16 per block. Both shapes use it as the top of their third slab. The slabs are
+     * 0.362, 0.544 and 0.544 thick and narrow around the centre from 8 to 6.25 to 3.625 wide.
+     * SHAPE_EW is SHAPE_NS with X and Z swapped.
      */
     private static final double HEIGHT = 1.4497474683058327;
 
@@ -34,13 +33,13 @@ public class SpeedBumpBlock extends HorizontalDirectionalBlock {
     private static final VoxelShape SHAPE_NS = Shapes.m_83124_(
             Block.m_49796_(0, 0,                   4, 16, 0.36243686707645817, 12),
             Block.m_49796_(0, 0.36243686707645817, 4.875, 16, 0.9060921676911454, 11.125),
-            Block.m_49796_(0, 0.9060921676911454,  6.1875, 16, 1.4497474683058327, 9.8125));
+            Block.m_49796_(0, 0.9060921676911454,  6.1875, 16, HEIGHT, 9.8125));
 
     // SHAPE_EW: used when FACING is east or west (hump spans the full Z width).
     private static final VoxelShape SHAPE_EW = Shapes.m_83124_(
             Block.m_49796_(4, 0,                       0, 12, 0.36243686707645817, 16),
             Block.m_49796_(4.875, 0.36243686707645817, 0, 11.125, 0.9060921676911454, 16),
-            Block.m_49796_(6.1875, 0.9060921676911454, 0, 9.8125, 1.4497474683058327, 16));
+            Block.m_49796_(6.1875, 0.9060921676911454, 0, 9.8125, HEIGHT, 16));
 
     public SpeedBumpBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -81,11 +81,11 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 	static {
 		// Builds a box for all four horizontal facings of every model, so the lookups in the shape
 		// method never get null for a horizontal facing.
-		Arrays.stream(TrafficLightModel.values()).forEach(x -> {
+		Arrays.stream(TrafficLightModel.values()).forEach(model -> {
 			Map<Direction, VoxelShape> voxelShapes = new HashMap<>();
 			// FOUR_LIGHTS uses a fixed housing that reaches 6.5 below the block, plus two small
 			// boxes behind it. Other models take their bottom and top from the model.
-			if (x == TrafficLightModel.FOUR_LIGHTS) {
+			if (model == TrafficLightModel.FOUR_LIGHTS) {
 				voxelShapes.put(Direction.NORTH, Shapes.m_83124_(
 						Block.m_49796_(4, -6.5, 0.5, 12, 16, 6),
 						Block.m_49796_(6,2,5.75,10,4,7.25),
@@ -108,14 +108,14 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 				));
 			}else{
 				// The head sits on the facing side of the block, e.g. NORTH covers z 1..6.
-				voxelShapes.put(Direction.NORTH, Block.m_49796_(4, x.getHitboxBottom(), 1, 12, x.getHitboxTop(), 6));
-				voxelShapes.put(Direction.SOUTH, Block.m_49796_(4, x.getHitboxBottom(), 10, 12, x.getHitboxTop(), 15));
-				voxelShapes.put(Direction.EAST, Block.m_49796_(10, x.getHitboxBottom(), 4, 15, x.getHitboxTop(), 12));
-				voxelShapes.put(Direction.WEST, Block.m_49796_(1, x.getHitboxBottom(), 4, 6, x.getHitboxTop(), 12));
+				voxelShapes.put(Direction.NORTH, Block.m_49796_(4, model.getHitboxBottom(), 1, 12, model.getHitboxTop(), 6));
+				voxelShapes.put(Direction.SOUTH, Block.m_49796_(4, model.getHitboxBottom(), 10, 12, model.getHitboxTop(), 15));
+				voxelShapes.put(Direction.EAST, Block.m_49796_(10, model.getHitboxBottom(), 4, 15, model.getHitboxTop(), 12));
+				voxelShapes.put(Direction.WEST, Block.m_49796_(1, model.getHitboxBottom(), 4, 6, model.getHitboxTop(), 12));
 			}
 
 
-			shapes.put(x, voxelShapes);
+			shapes.put(model, voxelShapes);
 
 			Map<Direction, VoxelShape> rotated = new HashMap<>();
 			voxelShapes.forEach((direction, shape) -> {
@@ -123,7 +123,7 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 				// already includes the post. Straight shapes get the post added at lookup instead.
 				rotated.put(direction, DiagonalVoxelShapes.rotateClockwise45(Shapes.m_83110_(SHAPE_COMMON, shape)));
 			});
-			diagonalShapes.put(x, rotated);
+			diagonalShapes.put(model, rotated);
 		});
 	}
 
@@ -190,15 +190,14 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 
 	@Override
 	public BlockState m_5573_(BlockPlaceContext pContext) {
-		FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());
-		boolean flag = fluidstate.m_76152_() == Fluids.f_76193_;
+		boolean waterlogged = pContext.m_43725_().m_6425_(pContext.m_8083_()).m_76152_() == Fluids.f_76193_;
 
 		// Uses the player's yaw. If no player is placing the block, it falls back to the context's
 		// direction.
 		float rotation = pContext.m_43723_() == null ? pContext.m_8125_().m_122435_() : pContext.m_43723_().m_146908_();
 		int sector = getPlacementSector(rotation);
 
-		return this.m_49966_().m_61124_(WATERLOGGED, flag)
+		return this.m_49966_().m_61124_(WATERLOGGED, waterlogged)
 				.m_61124_(FACING, getEightWayFacing(sector))
 				.m_61124_(DIAGONAL, (sector & 1) == 1);
 	}
@@ -311,8 +310,7 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 		if (pLevel.m_7702_(pPos) instanceof TrafficLightBlockEntity be) {
 			// Doubling spreads 0..7 over 0..14. For example, red plus green is 1 | 4 = 5, which
 			// gives 10.
-			int flag = calcStateFlag(be.getEnabledColors()) * 2;
-			return flag;
+			return calcStateFlag(be.getEnabledColors()) * 2;
 		}
 
 		return 0;
@@ -334,7 +332,7 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 		// A ticker is returned only when the requested type is the traffic light block entity
 		// type.
 		return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_BLOCK_ENTITY.get(),
-				(given0, given1, given2, given3) -> TrafficLightBlockEntity.tick(given0, given1, given2, given3));
+				(level, pos, state, blockEntity) -> TrafficLightBlockEntity.tick(level, pos, state, blockEntity));
 	}
 
 	@Override

@@ -31,11 +31,9 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -84,9 +82,8 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
         // inherited behaviour runs.
         if (pLevel.m_6042_().f_63857_()) {
             if (!pEntity.m_5825_() && pEntity instanceof LivingEntity livingEntity && !EnchantmentHelper.m_44938_(livingEntity)) {
-                BlockEntity be = pLevel.m_7702_(pPos);
-                if (be instanceof TrafficLightControllerBlockEntity place) {
-                    if (place.isRunning()) {
+                if (pLevel.m_7702_(pPos) instanceof TrafficLightControllerBlockEntity controller) {
+                    if (controller.isRunning()) {
                         // Deals 1.0 damage only while the controller reports isRunning. Non-living
                         // entities, and those passing m_5825_ or EnchantmentHelper.m_44938_, are
                         // skipped.
@@ -101,15 +98,14 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
 
     public void m_214162_(BlockState pState, Level pLevel, BlockPos pPos, RandomSource pRand) {
         if (pLevel.m_6042_().f_63857_()) {
-            BlockEntity be = pLevel.m_7702_(pPos);
-            if (be instanceof TrafficLightControllerBlockEntity place) {
-                if (place.isRunning()) {
+            if (pLevel.m_7702_(pPos) instanceof TrafficLightControllerBlockEntity controller) {
+                if (controller.isRunning()) {
                     // The particle starts at the block centre, +0.5 on each axis, and each
                     // velocity component is drawn from -0.05 to 0.05.
                     pLevel.m_7106_(ParticleTypes.f_123762_,
-                            (double) pPos.m_123341_() + 0.5D,
-                            (double) pPos.m_123342_() + 0.5D,
-                            (double) pPos.m_123343_() + 0.5D,
+                            pPos.m_123341_() + 0.5D,
+                            pPos.m_123342_() + 0.5D,
+                            pPos.m_123343_() + 0.5D,
                             pRand.m_216328_(-0.05D, 0.05D),
                             pRand.m_216328_(-0.05D, 0.05D),
                             pRand.m_216328_(-0.05D, 0.05D)
@@ -147,14 +143,12 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
      */
     public void m_6861_(BlockState pState, Level pLevel, BlockPos pPos, Block pBlock, BlockPos pFromPos, boolean pIsMoving) {
 
-        BlockEntity be = pLevel.m_7702_(pPos);
-
-        if (be instanceof TrafficLightControllerBlockEntity place) {
+        if (pLevel.m_7702_(pPos) instanceof TrafficLightControllerBlockEntity controller) {
             if (pLevel.m_276867_(pPos)) {
-                if (place.getFirstOrMainSchedule().getTrigger() == TrafficLightTrigger.REDSTONE) {
-                    if (!place.isPowered()) {
-                        place.setPowered(true);
-                        place.startSchedule(true);
+                if (controller.getFirstOrMainSchedule().getTrigger() == TrafficLightTrigger.REDSTONE) {
+                    if (!controller.isPowered()) {
+                        controller.setPowered(true);
+                        controller.startSchedule(true);
                     }
                 }
 
@@ -162,9 +156,9 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
                 // The latch is cleared on every unpowered update whatever the trigger, so the next
                 // rising edge can start again. The schedule is stopped only under the REDSTONE
                 // trigger.
-                place.setPowered(false);
-                if (place.getFirstOrMainSchedule().getTrigger() == TrafficLightTrigger.REDSTONE) {
-                    place.stopSchedule();
+                controller.setPowered(false);
+                if (controller.getFirstOrMainSchedule().getTrigger() == TrafficLightTrigger.REDSTONE) {
+                    controller.stopSchedule();
                 }
             }
         }
@@ -177,8 +171,7 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
     public int m_6782_(BlockState pState, Level pLevel, BlockPos pPos) {
         // Output is 15 while the controller is running, and 0 when stopped or when the block
         // entity is missing.
-        BlockEntity be = pLevel.m_7702_(pPos);
-        if (be instanceof TrafficLightControllerBlockEntity controller) {
+        if (pLevel.m_7702_(pPos) instanceof TrafficLightControllerBlockEntity controller) {
             if (controller.isRunning())
                 return 15;
         }
@@ -190,7 +183,7 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
         return RenderShape.MODEL;
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     @Override
     public BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
         return new TrafficLightControllerBlockEntity(pPos, pState);
@@ -199,9 +192,9 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
-        // The cast in the lambda assumes m_152132_ only hands it the registered controller block
-        // entity type.
-        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_CONTROLLER_BLOCK_ENTITY.get(), (pLevel1, pPos, pState1, pBlockEntity) -> TrafficLightControllerBlockEntity.tick(pLevel1, pPos, pState1, (TrafficLightControllerBlockEntity) pBlockEntity));
+        // The lambda's parameter type assumes m_152132_ only hands it the registered controller
+        // block entity type.
+        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_CONTROLLER_BLOCK_ENTITY.get(), (level, pos, state, blockEntity) -> TrafficLightControllerBlockEntity.tick(level, pos, state, blockEntity));
     }
 
 }

@@ -28,13 +28,11 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -83,7 +81,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) {
         // Every horizontal FACING has its own housing shape; SHAPE_COMMON is only a fallback for
         // other values.
-        switch ((Direction) pState.m_61143_(FACING)) {
+        switch (pState.m_61143_(FACING)) {
             case NORTH:
                 return SHAPE_NORTH;
             case SOUTH:
@@ -108,8 +106,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
             BlockPos blockpos = pResult.m_82425_();
             // The hit height is measured from the bottom of the hit block: the hit y minus the
             // block's y.
-            boolean flag = isProperHit(pState, direction, pResult.m_82450_().f_82480_ - (double) blockpos.m_123342_());
-            if (flag) {
+            if (isProperHit(pState, direction, pResult.m_82450_().f_82480_ - blockpos.m_123342_())) {
                 this.press(pState, pLevel, pPos);
                 pLevel.m_142346_(pPlayer, GameEvent.f_223702_, pPos);
                 return InteractionResult.SUCCESS;
@@ -130,7 +127,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
         // repeat presses during the 30-unit delay.
         pLevel.m_46597_(pPos, pState.m_61124_(POWERED, true));
         pLevel.m_5594_(null, pPos, SoundEvents.f_12067_, SoundSource.BLOCKS, 0.3F, 0.90000004F);
-        pLevel.m_186460_(pPos, this, 30);
+        pLevel.m_186460_(pPos, this, PRESS_DURATION);
     }
 
     public void m_213897_(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRand) {
@@ -138,9 +135,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
         // only when a validly linked block entity's activate() returns true. Sound and game event
         // follow in every case.
         if (pState.m_61143_(POWERED)) {
-            BlockEntity blockEntity = pLevel.m_7702_(pPos);
-
-            if (blockEntity instanceof TrafficLightRequestButtonBlockEntity button && button.isValidLinked()) {
+            if (pLevel.m_7702_(pPos) instanceof TrafficLightRequestButtonBlockEntity button && button.isValidLinked()) {
                 if (button.activate()) {
                     pLevel.m_46597_(pPos, pState.m_61124_(POWERED, false).m_61124_(ACTIVATED, true));
                 } else {
@@ -164,7 +159,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     public BlockState m_7417_(BlockState pState, Direction pFacing, BlockState pFacingState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pFacingPos) {
         // While WATERLOGGED, every neighbour change passes Fluids.f_76193_ and its m_6718_ value
         // to the level before the inherited update runs.
-        if ((Boolean)pState.m_61143_(WATERLOGGED)) {
+        if (pState.m_61143_(WATERLOGGED)) {
             pLevel.m_186469_(pCurrentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(pLevel));
         }
 
@@ -172,7 +167,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     }
 
     public FluidState m_5888_(BlockState pState) {
-        return (Boolean)pState.m_61143_(WATERLOGGED) ?Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
+        return pState.m_61143_(WATERLOGGED) ?Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
     }
 
     public BlockState m_6843_(BlockState pState, Rotation pRotation) {
@@ -185,11 +180,10 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
 
     @Nullable
     public BlockState m_5573_(BlockPlaceContext pContext) {
-        FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());
         // WATERLOGGED is true at placement only when the fluid at the target position is exactly
         // Fluids.f_76193_.
-        boolean flag = fluidstate.m_76152_() == Fluids.f_76193_;
-        return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_()).m_61124_(WATERLOGGED, Boolean.valueOf(flag));
+        boolean waterlogged = pContext.m_43725_().m_6425_(pContext.m_8083_()).m_76152_() == Fluids.f_76193_;
+        return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_()).m_61124_(WATERLOGGED, waterlogged);
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
@@ -216,7 +210,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     }
 
     @Override
-    @javax.annotation.Nullable
+    @Nullable
     public BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
         return new TrafficLightRequestButtonBlockEntity(pPos, pState);
     }
@@ -224,7 +218,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
-        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_REQUEST_BUTTON_BLOCK_ENTITY.get(), (pLevel1, pPos, pState1, pBlockEntity) -> TrafficLightRequestButtonBlockEntity.tick(pLevel1, pPos, pState1, (TrafficLightRequestButtonBlockEntity) pBlockEntity));
+        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_REQUEST_BUTTON_BLOCK_ENTITY.get(), (level, pos, state, blockEntity) -> TrafficLightRequestButtonBlockEntity.tick(level, pos, state, blockEntity));
     }
 
     @Override

@@ -72,11 +72,10 @@ public abstract class WritableTrafficSign extends BaseEntityBlock implements Sim
     }
 
     public BlockState m_5573_(BlockPlaceContext pContext) {
-        FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());
         // The flag is true only when the fluid at the placement spot is exactly Fluids.f_76193_;
         // any other fluid leaves it false.
-        boolean flag = fluidstate.m_76152_() == Fluids.f_76193_;
-        return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_()).m_61124_(WATERLOGGED, flag);
+        boolean waterlogged = pContext.m_43725_().m_6425_(pContext.m_8083_()).m_76152_() == Fluids.f_76193_;
+        return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_()).m_61124_(WATERLOGGED, waterlogged);
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
