@@ -92,7 +92,7 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
     }
 
     private void label(GuiGraphics g, String key, int y) {
-        g.m_280614_(f_96547_, text(key), left + 20, top + y, -3945010, false);
+        g.m_280614_(f_96547_, text(key), left + 20, top + y, 0xFFC3CDCE, false);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
     }
 
     private void initAppearance() {
-        int[] colors = {-15242424, -15250277, -8893907, -854801};
+        int[] colors = {0xFF176B48, 0xFF174C9B, 0xFF784A2D, 0xFFF2F4EF};
         for (int i = 0; i < 4; i++) {
             int value = i;
             colorChoice(left + 20 + i % 2 * 130, top + 96 + i / 2 * 26, 122,
@@ -426,7 +426,7 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
             int count = design.visibleRows(sign.kind() == RoadInformationSignBlock.Kind.HIGHWAY);
             for (int i = 0; i < count; i++) {
                 g.m_280614_(f_96547_, Component.m_237110_(KEY + "destination", i + 1),
-                        left + 20, top + 79 + i * 70, -3945010, false);
+                        left + 20, top + 79 + i * 70, 0xFFC3CDCE, false);
             }
         } else if (tab == 1) {
             label(g, "background", 82);
@@ -440,7 +440,7 @@ public class RoadInformationSignScreen extends ScaledTrafficEngineScreen {
             label(g, "size.title", 217);
             label(g, "arrows.title", 259);
         }
-        g.m_280614_(f_96547_, text("live_preview"), previewX + 12, top + 83, -867236, false);
+        g.m_280614_(f_96547_, text("live_preview"), previewX + 12, top + 83, 0xFFF2C45C, false);
         g.m_280262_();
         g.m_280168_().m_85836_();
         // The scale fits the sign into an area previewWidth - 24 wide by 194 high while keeping

@@ -105,7 +105,7 @@ public abstract class TrafficLightScheduleScreen extends ScaledTrafficEngineScre
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         beginWindow(g);
         for (int i = 0; i < rows; i++) {
-            g.m_280614_(f_96547_, Component.m_237113_("#" + (i + 1)), left + 18, phasesTop + 6 + i * 24, -3945010, false);
+            g.m_280614_(f_96547_, Component.m_237113_("#" + (i + 1)), left + 18, phasesTop + 6 + i * 24, 0xFFC3CDCE, false);
         }
         finishWindow(g, mouseX, mouseY, partialTick);
     }
