@@ -82,19 +82,19 @@ public class PaintBrushPacket extends NetworkPacketData {
 
         CompoundTag tag = stack.m_41784_();
         tag.m_128405_("pattern", packet.pattern);
-        tag.m_128405_("road_line_style", Math.max(-1, Math.min(3, packet.lineStyle)));
-        tag.m_128379_("road_batch", packet.batch);
-        tag.m_128405_("road_width", RoadPaintPlan.normalizeWidth(packet.width));
-        tag.m_128405_("road_dash_gap", packet.dashGap == 4 ? 4 : 2);
-        tag.m_128405_("road_line_position", RoadPaintPlan.normalizePosition(
+        tag.m_128405_(RoadPainting.STYLE, Math.max(-1, Math.min(3, packet.lineStyle)));
+        tag.m_128379_(RoadPainting.BATCH, packet.batch);
+        tag.m_128405_(RoadPainting.WIDTH, RoadPaintPlan.normalizeWidth(packet.width));
+        tag.m_128405_(RoadPainting.DASH_GAP, packet.dashGap == 4 ? 4 : 2);
+        tag.m_128405_(RoadPainting.POSITION, RoadPaintPlan.normalizePosition(
                 packet.batch,
                 packet.width,
                 packet.pathShape,
                 packet.linePosition
         ));
-        tag.m_128405_("road_path_shape", packet.pathShape);
-        tag.m_128405_("road_area_style", packet.areaStyle);
-        tag.m_128405_("road_area_shape", packet.areaShape);
+        tag.m_128405_(RoadPainting.PATH, packet.pathShape);
+        tag.m_128405_(RoadPainting.AREA_STYLE, packet.areaStyle);
+        tag.m_128405_(RoadPainting.AREA_SHAPE, packet.areaShape);
         RoadPainting.clearSelection(tag);
         sender.m_150109_().m_6596_();
     }
