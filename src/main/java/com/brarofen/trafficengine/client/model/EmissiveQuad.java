@@ -3,8 +3,8 @@ package com.brarofen.trafficengine.client.model;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 
+/** A self-lit quad: its vertex light is pinned to full bright and ambient occlusion is off. */
 public final class EmissiveQuad extends BakedQuad {
-//█ 자체발광 — 정점 라이트를 최댓값으로 고정하고 AO를 끈다
     public static final float[] BRIGHTNESS = {1f, 1f, 1f, 1f};
     public static final int[] LIGHT = {LightTexture.f_173040_, LightTexture.f_173040_, LightTexture.f_173040_, LightTexture.f_173040_};
 

@@ -19,7 +19,6 @@ import net.minecraft.world.level.block.state.BlockState;
  * one state, with a fixed seed.
  */
 public final class GroundedSpeedBumpModel implements BakedModel {
-//█ 본체 아래 공간으로 삐져나가는 쿼드를 지면 평면에서 잘라낸다
     private final BakedModel original;
     private final List<BakedQuad> unculled;
     private final Map<Direction, List<BakedQuad>> sides = new EnumMap<>(Direction.class);

@@ -8,7 +8,6 @@ import net.minecraft.core.Direction;
  * direction used to shade the placement preview.
  */
 public final class PlacementShadeQuad extends BakedQuad {
-//█ 설치 미리보기 그늘용 면 방향 마커
     private final Direction shadeDirection;
 
     public PlacementShadeQuad(BakedQuad q, Direction shadeDirection) {

@@ -18,11 +18,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Strokes form a flat array, 12 floats per quad, made of four xyz corners. Stroke quads are added
- * to the wrapped block model.
+ * Strokes form a flat array, 12 floats per quad, made of four xyz corners. Stroke quads, drawn with
+ * the white sprite and baked once per stroke array, are added to the wrapped block model.
  */
 public abstract class RoadStrokeBakedModel implements BakedModel {
-//█ 본체 블록 모델에 도색 정점열을 화이트 스프라이트 쿼드로 동적 생성해 덧붙인다 — 정점열당 캐시 1회
     protected final BakedModel original;
     private final TextureAtlasSprite white;
     /**

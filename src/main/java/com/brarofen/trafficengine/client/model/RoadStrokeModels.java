@@ -8,8 +8,8 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
+/** Platform entry points of the wrapper that adds paint strokes to a block model. */
 public final class RoadStrokeModels {
-//█ 도색 정점열을 본체 블록 모델에 덧붙이는 랩퍼의 플랫폼별 진입점
     private RoadStrokeModels() {}
 
     /**

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
  * closes.
  */
 public final class PaintBrushAreaScreen extends ScaledTrafficEngineScreen {
-//█ 영역 페인팅 설정 — 형태/면 패턴 선택과 형태별 안내
     private static final String KEY = "gui.trafficengine.paint_brush.area.";
 
     private final PaintBrushScreen parent;
