@@ -173,7 +173,7 @@ public final class Game {
             case "use" -> {
                 BlockPos pos = pos(a, 1);
                 Direction face = Direction.valueOf(a[4].toUpperCase(Locale.ROOT));
-                double[] at = a.length > 7 ? new double[] {d(a[5]), d(a[6]), d(a[7])}
+                double[] at = a.length > 7 ? new double[] {parseDouble(a[5]), parseDouble(a[6]), parseDouble(a[7])}
                     : new double[] {0.5 + face.m_122429_() / 2.0, 0.5 + face.m_122430_() / 2.0, 0.5 + face.m_122431_() / 2.0};
                 BlockHitResult h = new BlockHitResult(new Vec3(pos.m_123341_() + at[0], pos.m_123342_() + at[1], pos.m_123343_() + at[2]), face, pos, false);
                 for (InteractionHand hand : InteractionHand.values()) {
@@ -408,7 +408,7 @@ public final class Game {
     static void out(String s) { System.out.println("  " + s); log.append(s).append('\n'); }
     static String xyz(BlockPos p) { return p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(); }
     static String show(ItemStack s) { return s + (s.m_41783_() == null ? "" : " " + s.m_41783_()); }
-    static double d(String s) { return Double.parseDouble(s); }
+    static double parseDouble(String s) { return Double.parseDouble(s); }
     static BlockPos pos(String[] a, int i) { return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2])); }
     static Item item(String id) { return BuiltInRegistries.f_257033_.m_6612_(new ResourceLocation(id)).orElseThrow(() -> new NoSuchElementException(id)); }
     static <T extends Comparable<T>> BlockState with(BlockState s, Property<T> p, String v) { return s.m_61124_(p, p.m_6215_(v).orElseThrow()); }

@@ -9,6 +9,7 @@ import com.brarofen.trafficengine.data.PaintColor;
 import java.util.ArrayList;
 import java.util.List;
 import launch.Game;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.block.model.ItemModelGenerator;
 import net.minecraft.client.resources.model.BakedModel;
@@ -82,7 +83,7 @@ class ModelsTest {
             boolean tube = quad.m_111306_() == Direction.DOWN;
             assertEquals(tube, quad instanceof EmissiveQuad);
             assertEquals(!tube, quad.m_111307_(), "shade");
-            assertEquals(tube, quad.m_111303_()[6] == 0xF000F0);
+            assertEquals(tube, quad.m_111303_()[6] == LightTexture.f_173040_);
         }
         // Wrapping a quad leaves the quad it wraps as it was.
         BakedQuad plain = quads(0).stream().filter(quad -> !(quad instanceof EmissiveQuad)).findFirst().orElseThrow();

@@ -6,7 +6,7 @@ import java.util.Iterator;
 public class BlockPos extends Vec3i {
     public BlockPos(int x, int y, int z) { super(x, y, z); }
     public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-    public static long m_121882_(int x, int y, int z) { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL; }
+    public static long m_121882_(int x, int y, int z) { return (x & 0x3FFFFFFL) << 38 | (z & 0x3FFFFFFL) << 12 | y & 0xFFFL; }
     public static int m_121983_(long l) { return (int) (l >> 38); }
     public static int m_122008_(long l) { return (int) (l << 52 >> 52); }
     public static int m_122015_(long l) { return (int) (l << 26 >> 38); }

@@ -25,8 +25,8 @@ public class ForgeConfigSpec {
             if (values.putIfAbsent(String.join(".", full), value) != null) throw new IllegalArgumentException("Duplicate config value: " + full);
             return value;
         }
-        public BooleanValue define(String name, boolean d) { return add(name, new BooleanValue(d)); }
-        public IntValue defineInRange(String name, int d, int min, int max) { return add(name, new IntValue(d, min, max)); }
+        public BooleanValue define(String name, boolean defaultValue) { return add(name, new BooleanValue(defaultValue)); }
+        public IntValue defineInRange(String name, int defaultValue, int min, int max) { return add(name, new IntValue(defaultValue, min, max)); }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
     }
 
@@ -39,6 +39,6 @@ public class ForgeConfigSpec {
         /** A value outside the range becomes the default, as when a file is corrected. */
         public void set(T v) { value = min == null || v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? v : defaultValue; }
     }
-    public static class BooleanValue extends ConfigValue<Boolean> { BooleanValue(boolean d) { super(d, null, null); } }
-    public static class IntValue extends ConfigValue<Integer> { IntValue(int d, int min, int max) { super(d, min, max); } }
+    public static class BooleanValue extends ConfigValue<Boolean> { BooleanValue(boolean defaultValue) { super(defaultValue, null, null); } }
+    public static class IntValue extends ConfigValue<Integer> { IntValue(int defaultValue, int min, int max) { super(defaultValue, min, max); } }
 }

@@ -22,8 +22,8 @@ public class PoseStack {
             if (x < 0) pose.f_85853_.scale(-1);
             return;
         }
-        float f = 1 / x, g = 1 / y, h = 1 / z, i = (float) (1 / Math.cbrt(f * g * h));
-        pose.f_85853_.scale(i * f, i * g, i * h);
+        float invX = 1 / x, invY = 1 / y, invZ = 1 / z, norm = (float) (1 / Math.cbrt(invX * invY * invZ));
+        pose.f_85853_.scale(norm * invX, norm * invY, norm * invZ);
     }
 
     public void m_252781_(Quaternionf rotation) {

@@ -74,7 +74,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     private static ResourceKey<Level> key(String id) { return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id)); }
-    private static long chunkKey(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
+    private static long chunkKey(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
 
     public boolean m_5776_() { return f_46443_; }
     public ResourceKey<Level> m_46472_() { return dimension; }
@@ -92,9 +92,9 @@ public abstract class Level implements LevelAccessor {
     public void setDayTime(long time) { dayTime = time; }
     /** Sky darkness 0..11 from the time of day, with clear weather, as the game computes it. */
     public int m_7445_() {
-        double d = (double) dayTime / 24000.0D - 0.25D;
-        d -= Math.floor(d);
-        double timeOfDay = (d * 2.0D + (0.5D - Math.cos(d * Math.PI) / 2.0D)) / 3.0D;
+        double dayFraction = dayTime / 24000.0D - 0.25D;
+        dayFraction -= Math.floor(dayFraction);
+        double timeOfDay = (dayFraction * 2.0D + (0.5D - Math.cos(dayFraction * Math.PI) / 2.0D)) / 3.0D;
         double brightness = 0.5D + 2.0D * Math.max(-0.25D, Math.min(0.25D, Math.cos(timeOfDay * Math.PI * 2.0D)));
         return (int) ((1.0D - brightness) * 11.0D);
     }

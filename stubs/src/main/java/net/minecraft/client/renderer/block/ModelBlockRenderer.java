@@ -55,10 +55,10 @@ public class ModelBlockRenderer {
         RandomSource random = RandomSource.m_216335_(42L);
         for (Direction side : SIDES) {
             for (BakedQuad quad : model.getQuads(state, side, random, ModelData.EMPTY, null)) {
-                float f = quad.m_111304_() ? Math.max(0, Math.min(1, r)) : 1;
-                float g1 = quad.m_111304_() ? Math.max(0, Math.min(1, g)) : 1;
-                float b1 = quad.m_111304_() ? Math.max(0, Math.min(1, b)) : 1;
-                consumer.m_85987_(pose, quad, f, g1, b1, light, overlay);
+                float red = quad.m_111304_() ? Math.max(0, Math.min(1, r)) : 1;
+                float green = quad.m_111304_() ? Math.max(0, Math.min(1, g)) : 1;
+                float blue = quad.m_111304_() ? Math.max(0, Math.min(1, b)) : 1;
+                consumer.m_85987_(pose, quad, red, green, blue, light, overlay);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     public ItemStack[] m_43908_() {
         Set<Item> all = new LinkedHashSet<>(items);
         for (TagKey<Item> tag : tags)
-            for (ResourceLocation id : tag.members()) { Item i = BuiltInRegistries.f_257033_.m_7745_(id); if (i != null) all.add(i); }
+            for (ResourceLocation id : tag.members()) { Item item = BuiltInRegistries.f_257033_.m_7745_(id); if (item != null) all.add(item); }
         return all.stream().map(ItemStack::new).toArray(ItemStack[]::new);
     }
 

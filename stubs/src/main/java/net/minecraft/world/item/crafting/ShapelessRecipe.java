@@ -51,7 +51,7 @@ public class ShapelessRecipe implements CraftingRecipe {
     public static class Serializer implements RecipeSerializer<ShapelessRecipe> {
         @Override public ShapelessRecipe m_6729_(ResourceLocation id, JsonObject json) {
             NonNullList<Ingredient> ingredients = NonNullList.m_122779_();
-            for (var e : GsonHelper.m_13933_(json, "ingredients")) { Ingredient i = Ingredient.m_288218_(e, false); if (!i.m_43947_()) ingredients.add(i); }
+            for (var e : GsonHelper.m_13933_(json, "ingredients")) { Ingredient ingredient = Ingredient.m_288218_(e, false); if (!ingredient.m_43947_()) ingredients.add(ingredient); }
             if (ingredients.isEmpty()) throw new JsonParseException("No ingredients for shapeless recipe");
             if (ingredients.size() > 9) throw new JsonParseException("Too many ingredients for shapeless recipe");
             return new ShapelessRecipe(id, GsonHelper.m_13851_(json, "group", ""),
@@ -69,7 +69,7 @@ public class ShapelessRecipe implements CraftingRecipe {
             buffer.m_130070_(recipe.group);
             buffer.m_130068_(recipe.category);
             buffer.m_130130_(recipe.ingredients.size());
-            for (Ingredient i : recipe.ingredients) i.m_43923_(buffer);
+            for (Ingredient ingredient : recipe.ingredients) ingredient.m_43923_(buffer);
             buffer.m_130055_(recipe.result);
         }
     }

@@ -15,8 +15,8 @@ public abstract class StateHolder<O, S> {
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) { this.f_61112_ = owner; this.values = values; }
 
     public <T extends Comparable<T>> S m_61122_(Property<T> property) {
-        List<T> values = List.copyOf(property.m_6908_());
-        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
+        List<T> possibleValues = List.copyOf(property.m_6908_());
+        return m_61124_(property, possibleValues.get((possibleValues.indexOf(m_61143_(property)) + 1) % possibleValues.size()));
     }
 
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) { return values.containsKey(property); }
