@@ -332,7 +332,7 @@ public class TrafficLightBlock extends ColorableBlock implements SimpleWaterlogg
 		// A ticker is returned only when the requested type is the traffic light block entity
 		// type.
 		return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_BLOCK_ENTITY.get(),
-				(level, pos, state, blockEntity) -> TrafficLightBlockEntity.tick(level, pos, state, blockEntity));
+				TrafficLightBlockEntity::tick);
 	}
 
 	@Override

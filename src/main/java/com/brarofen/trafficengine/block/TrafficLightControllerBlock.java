@@ -192,9 +192,9 @@ public class TrafficLightControllerBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
-        // The lambda's parameter type assumes m_152132_ only hands it the registered controller
+        // The method reference assumes m_152132_ only hands it the registered controller
         // block entity type.
-        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_CONTROLLER_BLOCK_ENTITY.get(), (level, pos, state, blockEntity) -> TrafficLightControllerBlockEntity.tick(level, pos, state, blockEntity));
+        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_CONTROLLER_BLOCK_ENTITY.get(), TrafficLightControllerBlockEntity::tick);
     }
 
 }

@@ -218,7 +218,7 @@ public class TrafficLightRequestButtonBlock extends BaseEntityBlock implements S
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
-        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_REQUEST_BUTTON_BLOCK_ENTITY.get(), (level, pos, state, blockEntity) -> TrafficLightRequestButtonBlockEntity.tick(level, pos, state, blockEntity));
+        return m_152132_(pBlockEntityType, ModBlockEntities.TRAFFIC_LIGHT_REQUEST_BUTTON_BLOCK_ENTITY.get(), TrafficLightRequestButtonBlockEntity::tick);
     }
 
     @Override
